@@ -1,0 +1,36 @@
+package com.ValvaLor;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+class PermissionGoClickListener implements View.OnClickListener {
+
+    final StartActivity activity;
+
+    PermissionGoClickListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // At API 23 and below the permission check is skipped and the activity opens directly.
+        if (Build.VERSION.SDK_INT > 23) {
+            if (androidx.core.app.e_2.t(activity)) {
+                activity.startActivity(new Intent(activity, com.welladex.glitchvideomaker.GoActivity.class));
+            } else {
+                // Request code 200 identifies this request in the activity's permission result
+                // callback.
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+            }
+        } else {
+            activity.startActivity(new Intent(activity, com.welladex.glitchvideomaker.GoActivity.class));
+        }
+
+    }
+
+}

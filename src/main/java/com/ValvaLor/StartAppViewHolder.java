@@ -1,0 +1,32 @@
+package com.ValvaLor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welladex.glitchvideomaker.R;
+
+/**
+ * Caches the row views of item_start_app_list so binding does not repeat findViewById on every
+ * scroll.
+ */
+public class StartAppViewHolder extends RecyclerView.ViewHolder {
+
+    ImageView appIcon;
+    TextView appName;
+    TextView appRate;
+    TextView appPaid;
+    TextView appDownload;
+
+    public StartAppViewHolder(StartAppListAdapter adapter, View v) {
+        super(v);
+
+        appIcon = (ImageView) v.findViewById(R.id.appicon);
+        appName = (TextView) v.findViewById(R.id.appname);
+        appRate = (TextView) v.findViewById(R.id.apprate);
+        appPaid = (TextView) v.findViewById(R.id.apppaid);
+        appDownload = (TextView) v.findViewById(R.id.appdownload);
+    }
+}

@@ -1,0 +1,19 @@
+package com.welladex.VideoMaker;
+
+import android.view.ViewTreeObserver;
+
+class LayoutMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final  MainActivity activity;
+
+    LayoutMeasureListener(MainActivity activityVal) {
+        activity = activityVal;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed on the first call, so sizes are read once, after the first layout pass.
+        activity.topLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.previewHeight = activity.topLayout.getMeasuredWidth();
+        activity.unusedCounter = activity.topLayout.getMeasuredHeight();
+    }
+}

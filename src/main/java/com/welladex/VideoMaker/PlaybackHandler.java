@@ -1,0 +1,79 @@
+package com.welladex.VideoMaker;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import c.d.b.b.O0;
+
+import com.welladex.glitchvideomaker.R;
+
+/**
+ * Message 1 keeps playback inside the first clip's trim range and applies effects; message 3
+ * updates the save progress UI.
+ */
+class PlaybackHandler extends Handler {
+    final MainActivity activity;
+
+    @Override  // android.os.Handler
+    public void handleMessage(Message msg) {
+        int what = msg.what;
+        O0 videoPlayer = activity.player;
+        // Runs only with a player, outside export, and while videoPlayer.I() is true.
+        if(videoPlayer != null && what == 1 &&
+                !activity.exporting &&
+                videoPlayer.I()) {
+
+            // A position before the first clip's getMaxFrames() is moved up to it through j();
+            // clips must not be empty.
+            if(activity.player.getCurrentPosition() < (activity.clips.get(0).getMaxFrames())) {
+                activity.player.j(activity.clips.get(0).getMaxFrames());
+            }
+
+            // Past the first clip's getStartTime() the players are paused and the play button is
+            // shown again.
+            if(activity.player.getCurrentPosition() > activity.clips.get(0).getStartTime()) {
+                activity.pausePlayers();
+                activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
+            }
+
+            activity.timelineView.setPosition(activity.player.getCurrentPosition());
+            // While scrubbing, only the current effect type is applied and the range follows the
+            // position; otherwise all stored effects are applied.
+            if(activity.scrubbing) {
+                activity.applyEffect(
+                        activity.renderer,
+                        activity.effectType,
+                        activity.player.getCurrentPosition()
+                );
+
+                activity.rangeState.setPosition(activity.player.getCurrentPosition());
+
+            } else {
+                activity.applyEffectsAt(activity.renderer, activity.player.getCurrentPosition());
+            }
+        }
+
+        if(msg.what == 3) {
+            if (!activity.exporting && activity.findViewById(R.id.saveLoadingView).getVisibility() == View.VISIBLE) {
+                activity.findViewById(R.id.saveLoadingView).setVisibility(View.GONE);
+                activity.progressTask.state = 1 ;
+            }
+            // selectedIndex holds the 0 to 100 percent written by SaveVideoListener.
+            if(activity.exporting) {
+                ((TextView) activity.findViewById(R.id.progressText)).setText(activity.selectedIndex + "%");
+                ((ProgressBar) activity.findViewById(R.id.progressBarSave)).setProgress(activity.selectedIndex);
+            }
+        }
+        // The timeline is redrawn for every message, whatever its code.
+        activity.timelineView.invalidate();
+        super.handleMessage(msg);
+    }
+
+     PlaybackHandler(MainActivity activityVal) {
+        super();
+        activity = activityVal;
+    }
+}

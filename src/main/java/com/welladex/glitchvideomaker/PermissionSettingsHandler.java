@@ -1,0 +1,30 @@
+package com.welladex.glitchvideomaker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+class PermissionSettingsHandler implements PermissionActionHandler {
+    final VideoSelectionActivity activity;
+
+    public void handleSettingsChoice(int buttonType) {
+        // Choice 1 opens Settings, and any other value does nothing.
+        if (buttonType == 1) {
+            Context context = this.activity;
+            Intent appSettingsIntent = new Intent();
+            appSettingsIntent.setAction(Intent.ACTION_APPLICATION_DETAILS_SETTINGS);
+            appSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            appSettingsIntent.setData(Uri.parse("package:" + this.activity.getPackageName()));
+            // These flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so the settings page
+            // does not linger in history or recents.
+            appSettingsIntent.addFlags(268435456);
+            appSettingsIntent.addFlags(1073741824);
+            appSettingsIntent.addFlags(8388608);
+            context.startActivity(appSettingsIntent);
+        }
+    }
+
+    PermissionSettingsHandler(VideoSelectionActivity activity) {
+        this.activity = activity;
+    }
+}
