@@ -27,7 +27,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             RequestCreator t = Picasso.get().load(((AppItem) items.get(position)).iconUrl);
 
             // Placeholder icon shown while the remote icon loads.
-            t.d(R.mipmap.ic_launcher);
+            t.placeholder(R.mipmap.ic_launcher);
             t.into(viewHolder.appIcon, null);
             viewHolder.appName.setText(((AppItem) items.get(position)).name);
             viewHolder.appName.setSelected(true);

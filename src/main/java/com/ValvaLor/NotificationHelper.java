@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Patterns;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.r;
 
 import com.welladex.glitchvideomaker.R;
 
@@ -72,27 +71,27 @@ public class NotificationHelper {
                 if (bitmap != null) {
                     //this for big image
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                    bigPictureStyle.d(title);
-                    bigPictureStyle.e(android.text.Html.fromHtml(body).toString());
-                    bigPictureStyle.c(bitmap);
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(android.text.Html.fromHtml(body).toString());
+                    bigPictureStyle.bigPicture(bitmap);
 
-                    mBuilder.p(R.mipmap.ic_launcher);
-                    mBuilder.s(title);
-                    mBuilder.v(0);
-                    mBuilder.c(true);
-                    mBuilder.g(title);
-                    mBuilder.e(pendingIntent);
+                    mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    mBuilder.setTicker(title);
+                    mBuilder.setWhen(0);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setContentTitle(title);
+                    mBuilder.setContentIntent(pendingIntent);
                     mBuilder.setSound(alarmSound);
                     mBuilder.setStyle(bigPictureStyle);
                     // Overrides the 0 set above with the parsed time; an unparsable time leaves it
                     // at 0.
-                    mBuilder.v(parseTime(notificationTime));
+                    mBuilder.setWhen(parseTime(notificationTime));
 
-                    mBuilder.p(R.mipmap.ic_launcher);
+                    mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                    mBuilder.f(body);
-                    mBuilder.a();
+                    mBuilder.setContentText(body);
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    mNotificationManager.notify(0, mBuilder.build());
                 } else {
                     buildNotification(mBuilder, R.mipmap.ic_launcher, title, body, notificationTime, pendingIntent, alarmSound);
                 }
@@ -142,23 +141,23 @@ public class NotificationHelper {
 
     private void buildNotification(NotificationCompat.Builder mBuilder, int icon, String title, String body, String notificationTime, PendingIntent pendingIntent, Uri alarmSound) {
 
-        r inbox = new r();
-        inbox.b(body);
-        mBuilder.p(icon);
-        mBuilder.s(title);
-        mBuilder.v(0);
-        mBuilder.c(true);
-        mBuilder.g(title);
-        mBuilder.e(pendingIntent);
+        NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
+        inbox.addLine(body);
+        mBuilder.setSmallIcon(icon);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentIntent(pendingIntent);
         mBuilder.setSound(alarmSound);
         mBuilder.setStyle(inbox);
-        mBuilder.v(parseTime(notificationTime));
+        mBuilder.setWhen(parseTime(notificationTime));
 
-        mBuilder.p(R.mipmap.ic_launcher);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
-        mBuilder.f(body);
-        mBuilder.a();
+        mBuilder.setContentText(body);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(0, mBuilder.build());
 
     }
 

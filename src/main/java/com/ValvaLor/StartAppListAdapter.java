@@ -30,7 +30,7 @@ public class StartAppListAdapter extends RecyclerView.Adapter {
 
             RequestCreator t = Picasso.get().load(((AppItem) items.get(position)).iconUrl);
             // Shown until the icon download finishes, and kept if it fails.
-            t.d(R.mipmap.ic_launcher);
+            t.placeholder(R.mipmap.ic_launcher);
             t.into(viewHolder.appIcon, null);
 
             viewHolder.appDownload

@@ -4,18 +4,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.welladex.VideoMaker.buttons.FilterButtons;
+import com.welladex.VideoMaker.ui.FilterButtons;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welladex.VideoMaker.customview.EditorTab;
 import com.welladex.glitchvideomaker.R;
 
 /**
  * Bottom navigation handler: each tab refills the button container and sets the timeline mode.
  */
-class BottomNavSelectListener implements com.google.android.material.bottomnavigation.k {
+class BottomNavSelectListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     final  MainActivity activity;
 
-    @Override  // com.google.android.material.bottomnavigation.k
-    public boolean a(MenuItem item) {
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Filter, ratio and effects tabs all use EFFECT mode; only the trim tab uses TRIM, which
         // draws the trim handles.
         EditorTab e = EditorTab.EFFECT;

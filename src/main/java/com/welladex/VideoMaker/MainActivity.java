@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.e_2;
 
 import c.d.b.b.M0;
@@ -29,8 +29,8 @@ import c.d.b.b.e1.m;
 import c.d.b.b.h1.T;
 
 import com.welladex.VideoMaker.customview.GlitchVideoTimelineView;
-import com.welladex.VideoMaker.customview.TimelineCallback;
-import com.welladex.VideoMaker.customview.TimelineMode;
+import com.welladex.VideoMaker.customview.EditorTab;
+import com.welladex.VideoMaker.customview.PlaybackController;
 import com.welladex.VideoMaker.effects.EffectRenderer;
 import com.welladex.VideoMaker.effects.EffectType;
 import com.welladex.VideoMaker.media.AspectRatio;
@@ -57,7 +57,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends p implements EffectHost, RatioHost, FilterHost {
+public class MainActivity extends AppCompatActivity implements EffectHost, RatioHost, FilterHost {
     private Context context = this;
     public O0 player;
     private GPUPlayerView previewView;
@@ -66,7 +66,7 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
     private Uri videoUri;
     public int previewWidth;
     public int previewHeight;
-    public ProgressTask progressTask;
+    public SendMessageRunnable progressTask;
     public String outputPath;
     public static MainActivity instance;
     private ScheduledExecutorService executor;
@@ -75,9 +75,10 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
     private O0 audioPlayer;
     private long lastPosition = 0;
     int effectStrength = 0;
+    int unusedCounter;
     public boolean scrubbing = false;
     private boolean wasPlaying = false;
-    List clips = new ArrayList();
+    List<ThumbnailStripBuilder> clips = new ArrayList<>();
     public GlitchVideoTimelineView timelineView;
     public int selectedIndex = 0;
     private long seekStartPosition = 0;
@@ -375,7 +376,7 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
             previewView = findViewById(R.id.videoPreview);
 
             // Square output is the default until the user picks another ratio.
-            applyAspectRatio(AspectRatio.SQUARE);
+            applyAspectRatio(AspectRatio.r_1_1);
 
             long maxFrames = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             ThumbnailStripBuilder clip = new ThumbnailStripBuilder(this, UUID.randomUUID().toString());
@@ -427,13 +428,13 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
 
             playPlayers();
             timelineView = findViewById(R.id.timelineView);
-            timelineView.i(clips);
+            timelineView.setClips(clips);
 
-            timelineView.g(effectRanges);
-            timelineView.h(rangeState);
-            TimelineCallback tt = new TimelineCallback(player, null);
-            timelineView.e(tt);
-            timelineView.j(TimelineMode.EFFECT);
+            timelineView.setOverlays(effectRanges);
+            timelineView.setSelectedRange(rangeState);
+            PlaybackController tt = new PlaybackController(player, null);
+            timelineView.setController(tt);
+            timelineView.setMode(EditorTab.EFFECT);
             renderer.setValues(e_2.L());
             renderer.setEffectType(0);
             renderer.setStrength(0);
@@ -443,28 +444,28 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
             this.topLayout = topLayout;
             // Preview sizing depends on the measured height of this layout, so it is set after
             // layout happens.
-            topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
+            topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutMeasureListener(this));
 
-            findViewById(R.id.saveButton).setOnClickListener(new SaveClickListener(this));
+            findViewById(R.id.saveButton).setOnClickListener(new ExportClickListener(this));
 
-            previewView.setOnClickListener(new PreviewClickListener(this));
+            previewView.setOnClickListener(new PlaybackToggleClickListener(this));
 
-            findViewById(R.id.hideDownloadInBackground).setOnClickListener(new HideDownloadClickListener(this));
+            findViewById(R.id.hideDownloadInBackground).setOnClickListener(new HideProgressClickListener(this));
 
             FilterButtons.populateEffectButtons(this, this);
-            ((BottomNavigationView) findViewById(R.id.bottomNavEdit)).b(new BottomNavListener(this));
+            ((BottomNavigationView) findViewById(R.id.bottomNavEdit)).setOnNavigationItemSelectedListener(new BottomNavSelectListener(this));
 
-            findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this));
+            findViewById(R.id.backButton).setOnClickListener(new CloseRequestClickListener(this));
 
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarDownload);
             TextView progressTextView = (TextView) findViewById(R.id.progressTextDownload);
-            handler = new MessageHandler(this);
+            handler = new PlaybackHandler(this);
             startProgressTimer();
         }
     }
 
     private void applyAspectRatio(AspectRatio ratio) {
-        if (ratio.equals(AspectRatio.ORIGINAL)) {
+        if (ratio.equals(AspectRatio.r_ori)) {
             outputHeight = 720;
             int realOutputHeight = videoHeight;
             int realOutputWidth = videoWidth;
@@ -531,7 +532,7 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
         findViewById(R.id.saveLoadingView).setClickable(true);
         exporting = true;
         // State 3 lets the progress task track the export.
-        progressTask.state = 3;
+        progressTask.what = 3;
         File file = GoActivity.appFolderFile;
         file.mkdirs();
         // The file name is the current timestamp to the second, so two exports in the same second
@@ -556,7 +557,7 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
         long startTime = ((ThumbnailStripBuilder) clips.get(0)).getStartTime();
         transformer.o = maxFrames;
         transformer.n = startTime;
-        transformer.g = new ExportCallback(this, textureRenderer);
+        transformer.g = new SaveVideoListener(this, textureRenderer);
         transformer.b();
     }
 
@@ -602,7 +603,7 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
         }
         this.executor = Executors.newSingleThreadScheduledExecutor();
         if (progressTask == null) {
-            progressTask = new ProgressTask(this, 1);
+            progressTask = new SendMessageRunnable(this, 1);
         }
         // The progress task runs every 10 ms on a single background thread; only one executor may
         // exist, which the null check above enforces.
@@ -611,14 +612,14 @@ public class MainActivity extends p implements EffectHost, RatioHost, FilterHost
 
     private void confirmClose() {
         pausePlayers();
-        n cAB = new n(this);
-        cAB.b(true);
+        AlertDialog.Builder cAB = new AlertDialog.Builder(this);
+        cAB.setCancelable(true);
 
         cAB.setTitle("Are you sure want to close this project?");
-        cAB.e("Your progress will be lost!");
-        cAB.h("Close Project", new ConfirmCloseListener(this));
+        cAB.setMessage("Your progress will be lost!");
+        cAB.setPositiveButton("Close Project", new FinishOnClickListener(this));
 
-        cAB.f("No", new CancelListener(this));
+        cAB.setNegativeButton("No", new NoOpDialogListener(this));
         cAB.create().show();
     }
 

@@ -45,7 +45,7 @@ class PlaybackHandler extends Handler {
             if(activity.scrubbing) {
                 activity.applyEffect(
                         activity.renderer,
-                        activity.effectType,
+                        activity.segmentIndex,
                         activity.player.getCurrentPosition()
                 );
 
@@ -59,7 +59,7 @@ class PlaybackHandler extends Handler {
         if(msg.what == 3) {
             if (!activity.exporting && activity.findViewById(R.id.saveLoadingView).getVisibility() == View.VISIBLE) {
                 activity.findViewById(R.id.saveLoadingView).setVisibility(View.GONE);
-                activity.progressTask.state = 1 ;
+                activity.progressTask.what = 1 ;
             }
             // selectedIndex holds the 0 to 100 percent written by SaveVideoListener.
             if(activity.exporting) {

@@ -3,7 +3,7 @@ package com.welladex.VideoMaker;
 import android.content.Intent;
 import android.util.Log;
 
-import com.welladex.VideoMaker.effect.EffectRenderer;
+import com.welladex.VideoMaker.effects.EffectRenderer;
 import com.welladex.glitchvideomaker.My_Creation.VideoPlay_Activity;
 
 /**

@@ -2,19 +2,22 @@ package com.welladex.glitchvideomaker;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.x.T;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks return false, so Glide still sets the image or the error itself.
  */
-class GlideThumbnailListener implements com.bumptech.glide.y.d_2 {
+class GlideThumbnailListener implements RequestListener {
     final ImageView imageView;
 
-    public boolean b(T exception, Object model, com.bumptech.glide.y.i.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
-    public boolean a(Object resource, Object model, com.bumptech.glide.y.i.h target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // -1 is opaque white, 0xFFFFFFFF.
         this.imageView.setBackgroundColor(-1);
         return false;

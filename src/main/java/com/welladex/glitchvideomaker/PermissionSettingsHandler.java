@@ -12,7 +12,7 @@ class PermissionSettingsHandler implements PermissionActionHandler {
         if (buttonType == 1) {
             Context context = this.activity;
             Intent appSettingsIntent = new Intent();
-            appSettingsIntent.setAction(Intent.ACTION_APPLICATION_DETAILS_SETTINGS);
+            appSettingsIntent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             appSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
             appSettingsIntent.setData(Uri.parse("package:" + this.activity.getPackageName()));
             // These flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so the settings page

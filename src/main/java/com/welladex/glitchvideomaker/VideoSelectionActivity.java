@@ -22,6 +22,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,8 +231,8 @@ public class VideoSelectionActivity extends AppCompatActivity {
             // The request size is capped at 200 px per side. A 360 px cell loads at 200x200, while
             // a 150 px cell stays at 150x150. Failures are swallowed and the view is left as it
             // is.
-            com.bumptech.glide.y.a_2 key = new com.bumptech.glide.y.e_2().L(thumbnailSize > 200 ? 200 : thumbnailSize, thumbnailSize > 200 ? 200 : thumbnailSize).d().g(com.bumptech.glide.load.x.y.a);
-            com.bumptech.glide.c_2.p(this).i().e0(new File(path)).a(key).c0(new GlideThumbnailListener(this, imageView)).b0(imageView);
+            RequestOptions key = new RequestOptions().override(thumbnailSize > 200 ? 200 : thumbnailSize, thumbnailSize > 200 ? 200 : thumbnailSize).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(this).asBitmap().load(new File(path)).apply(key).listener(new GlideThumbnailListener(this, imageView)).into(imageView);
         } catch (Exception e) {
         }
     }

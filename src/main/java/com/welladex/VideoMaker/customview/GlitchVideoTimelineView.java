@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
-import com.welladex.VideoMaker.effect.EffectPresets;
+import com.welladex.VideoMaker.effects.EffectPresets;
 import com.welladex.VideoMaker.media.Segment;
 import com.welladex.VideoMaker.media.ThumbnailStripBuilder;
 

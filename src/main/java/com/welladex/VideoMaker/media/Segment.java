@@ -39,4 +39,11 @@ public class Segment {
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
+
+    /**
+     * Moves the live range's moving end, startTime, to the playhead while scrubbing.
+     */
+    public void setPosition(long position) {
+        this.startTime = position;
+    }
 }
