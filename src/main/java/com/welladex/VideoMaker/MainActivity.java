@@ -460,7 +460,6 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarDownload);
             TextView progressTextView = (TextView) findViewById(R.id.progressTextDownload);
             handler = new PlaybackHandler(this);
-            startProgressTimer();
         }
     }
 

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,11 +40,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void openEditor() throws Exception {
-        activity = TestVideo.openEditor().get();
+        controller = TestVideo.openEditor();
+        activity = controller.get();
         activity.player.j(0);
     }
 
@@ -94,6 +97,15 @@ public class EditorTest {
         assertTrue(activity.player.I());
         assertEquals(View.GONE, playButton.getVisibility());
         assertEquals(1500, activity.player.getCurrentPosition());
+    }
+
+    @Test
+    public void theTicksStopWhilePaused() throws Exception {
+        controller.pause();
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertFalse(activity.handler.hasMessages(1));
     }
 
     @Test

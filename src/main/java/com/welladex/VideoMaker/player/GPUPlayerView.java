@@ -45,14 +45,6 @@ public class GPUPlayerView extends View {
     public void onResume() {
     }
 
-    public O0 getPlayer() {
-        return player;
-    }
-
-    public EffectRenderer getRenderer() {
-        return renderer;
-    }
-
     public Size getOutputSize() {
         return outputSize;
     }
