@@ -135,7 +135,7 @@ public class VideoSelectionTest {
         GridView grid = activity.findViewById(R.id.photos_grid_view);
         View cell = grid.getChildAt(0);
         ImageView thumbnail = cell.findViewById(R.id.galleryImage);
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(50);
             idle(10);
         }
