@@ -113,7 +113,7 @@ public class VideoSelectionActivity extends AppCompatActivity {
 
         // This is the initial selection. AlbumItemClickListener replaces it with the chosen
         // album's album_name.
-        selectedAlbum = "0All1PhotosVimory0000";
+        selectedAlbum = AlbumLoadTask.ALL_VIDEOS;
 
 
         noVideosMessage = (TextView) findViewById(R.id.no_photos_message);

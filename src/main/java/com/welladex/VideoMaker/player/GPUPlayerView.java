@@ -17,7 +17,6 @@ import com.welladex.VideoMaker.effects.EffectRenderer;
 public class GPUPlayerView extends View {
     private O0 player;
     private EffectRenderer renderer;
-    private Size videoSize;
     private Size outputSize;
 
     public GPUPlayerView(Context context, AttributeSet attrs) {
@@ -38,7 +37,6 @@ public class GPUPlayerView extends View {
     }
 
     public void setVideoSizes(Size videoSize, Size outputSize) {
-        this.videoSize = videoSize;
         this.outputSize = outputSize;
     }
 
