@@ -54,8 +54,7 @@ public class NotificationHelper {
         Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
 
         if (!TextUtils.isEmpty(imageLink)) {
-            // A link that is not a web URL matches neither branch here, so nothing is built and no
-            // sound plays.
+            // A link that is not a web URL gets the simple notification, as a failed download does.
             if (imageLink != null && imageLink.length() > 4 && Patterns.WEB_URL.matcher(imageLink).matches()) {
                 try {
                     URL url = new URL(imageLink);
@@ -64,6 +63,8 @@ public class NotificationHelper {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -95,6 +96,8 @@ public class NotificationHelper {
                 } else {
                     buildNotification(mBuilder, R.mipmap.ic_launcher, title, body, notificationTime, pendingIntent, alarmSound);
                 }
+            } else {
+                buildNotification(mBuilder, R.mipmap.ic_launcher, title, body, notificationTime, pendingIntent, alarmSound);
             }
         } else {
 

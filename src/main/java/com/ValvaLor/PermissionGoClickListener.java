@@ -18,8 +18,8 @@ class PermissionGoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // At API 23 and below the permission check is skipped and the activity opens directly.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Below API 23 the permission check is skipped and the activity opens directly.
+        if (Build.VERSION.SDK_INT >= 23) {
             if (androidx.core.app.e_2.t(activity)) {
                 activity.startActivity(new Intent(activity, com.welladex.glitchvideomaker.GoActivity.class));
             } else {

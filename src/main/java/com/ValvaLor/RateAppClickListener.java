@@ -16,16 +16,16 @@ class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // No package is set, so any handler of the URL may open it; the catch only runs when none
-        // exists.
+        // Pinned to the Play Store package, so it throws ActivityNotFoundException when the store
+        // is absent, and the catch opens the same URL in any app that handles it.
         Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+        in.setPackage("com.android.vending");
 
         try {
             activity.startActivity(in);
 
         } catch (ActivityNotFoundException anfe) {
-            // The same URL as the first attempt, so it fails the same way, and this throw is not
-            // caught.
+            // Without a package; if nothing handles the URL, this throw is not caught.
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
     }

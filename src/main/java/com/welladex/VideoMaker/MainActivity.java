@@ -48,6 +48,7 @@ import com.google.android.exoplayer2.upstream.D;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -379,6 +380,11 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             applyAspectRatio(AspectRatio.r_1_1);
 
             long maxFrames = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                metaRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             ThumbnailStripBuilder clip = new ThumbnailStripBuilder(this, UUID.randomUUID().toString());
             clip.setVideoUri(videoUri);
             clip.setStartOffset(0);

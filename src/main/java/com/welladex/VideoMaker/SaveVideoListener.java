@@ -2,6 +2,7 @@ package com.welladex.VideoMaker;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.welladex.VideoMaker.effects.EffectRenderer;
 import com.welladex.glitchvideomaker.My_Creation.VideoPlay_Activity;
@@ -49,5 +50,8 @@ class SaveVideoListener implements c.c.a.f.i {
     @Override  // c.c.a.f.i
     public void d(Exception exception) {
         Log.e("eeeeeeeeeeeeeeeeee", "savevideo.......onFailed...............   " + exception);
+        // As on completion, clearing the flag lets PlaybackHandler close the save view.
+        activity.exporting = false;
+        activity.runOnUiThread(() -> Toast.makeText(activity, "The video could not be saved, please try again", Toast.LENGTH_SHORT).show());
     }
 }

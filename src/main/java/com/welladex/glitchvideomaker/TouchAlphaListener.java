@@ -17,11 +17,12 @@ public class TouchAlphaListener implements View.OnTouchListener {
 
     private void setViewAlpha(View v, MotionEvent event) {
         switch(event.getAction()) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+            // Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL.
             case 0:
                 v.setAlpha(0.5F);
                 break;
             case 1:
+            case 3:
                 v.setAlpha(1.0F);
         }
 

@@ -153,7 +153,7 @@ public class VideoSelectionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int permsRequestCode, String[] perms, int[] grandResults) {
         switch (permsRequestCode) {
             case 101:
-                if (grandResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grandResults.length == 0 || grandResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Size;
@@ -277,8 +278,31 @@ public class EditorTest {
         assertEquals(TestVideo.DURATION_MS, clip.getStartTime());
     }
 
-    private static void draw(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTimelineDrawsAnOffsetClipAndShadesOnlyTheTrimmedStrip() {
+        GlitchVideoTimelineView timeline = activity.findViewById(R.id.timelineView);
+        float perPixel = 60000f / timeline.getWidth();
+        int middle = timeline.getHeight() / 2;
+        ThumbnailStripBuilder clip = activity.clips.get(0);
+        clip.setStartOffset(45000);
+        timeline.setPosition(50000);
+        assertEquals(Color.WHITE, draw(timeline).getPixel((int) (27000 / perPixel), middle));
+
+        clip.setStartOffset(0);
+        clip.setMaxFrames(6000);
+        selectTab(R.id.bitem_trim);
+        timeline.setPosition(0);
+        Bitmap trim = draw(timeline);
+        int x = (int) (31500 / perPixel);
+        assertEquals(0, trim.getPixel(x, (int) (timeline.getHeight() * 0.23)));
+        assertEquals(55, Color.red(trim.getPixel(x, middle)), 1);
     }
 
     @Test

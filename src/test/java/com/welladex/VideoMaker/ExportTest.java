@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,11 +95,15 @@ public class ExportTest {
     }
 
     @Test
-    public void aFailedSaveOpensNothing() throws Exception {
+    public void aFailedSaveOpensNothingAndSaysSo() throws Exception {
         assertTrue(source.delete());
         saveAndWait();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.saveLoadingView).getVisibility());
         assertFalse(new File(activity.outputPath).exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.exporting);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The video could not be saved, please try again", ShadowToast.getTextOfLatestToast());
+        activity.handler.handleMessage(Message.obtain(activity.handler, 3));
+        assertEquals(View.GONE, activity.findViewById(R.id.saveLoadingView).getVisibility());
     }
 }

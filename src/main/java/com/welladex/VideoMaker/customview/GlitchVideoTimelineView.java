@@ -65,7 +65,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
             long half = visibleDuration / 2;
             // only clips overlapping the visible window around the current position are drawn
             if(clip.getStartOffset() < pos + half &&
-                    clip.getStartTime() > pos - half) {
+                    clip.getStartTime() + clip.getStartOffset() > pos - half) {
                 long windowStart = position - visibleDuration / 2;
                 // Worked example: position 30000, visibleDuration 60000 and width 600 give
                 // windowStart 0 and 100 per pixel, so getMaxFrames() 2000 at offset 0 lands at x
@@ -93,8 +93,8 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 if(mode == EditorTab.TRIM) {
                     canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), fullRect, null);
                     // darken the parts of the clip that are trimmed off
-                    fillRect(canvas, new Rect(clipStartX, 0, trimStartX, bitmap.getHeight()), Color.argb(200, 0, 0, 0));
-                    fillRect(canvas, new Rect(trimEndX, 0, clipEndX, bitmap.getHeight()), Color.argb(200, 0, 0, 0));
+                    fillRect(canvas, new Rect(clipStartX, top, trimStartX, bottom), Color.argb(200, 0, 0, 0));
+                    fillRect(canvas, new Rect(trimEndX, top, clipEndX, bottom), Color.argb(200, 0, 0, 0));
                 } else {
                     // only the trimmed part of the thumbnail strip is shown
                     canvas.drawBitmap(bitmap, new Rect(

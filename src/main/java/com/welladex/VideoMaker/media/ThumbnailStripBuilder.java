@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.io.IOException;
+
 /**
  * Builds one wide bitmap of video frames, each scaled to HEIGHT pixels tall and laid side by side
  * across the duration.
@@ -78,6 +80,11 @@ public class ThumbnailStripBuilder {
         }
 
         this.result = result;
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return this;
     }
 
