@@ -23,11 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.e_2;
 
-import c.d.b.b.M0;
-import c.d.b.b.O0;
-import c.d.b.b.e1.m;
-import c.d.b.b.h1.T;
-
 import com.welladex.VideoMaker.customview.GlitchVideoTimelineView;
 import com.welladex.VideoMaker.customview.EditorTab;
 import com.welladex.VideoMaker.customview.PlaybackController;
@@ -44,7 +39,11 @@ import com.welladex.VideoMaker.ui.RatioHost;
 import com.welladex.VideoMaker.ui.EffectHost;
 import com.welladex.glitchvideomaker.GoActivity;
 import com.welladex.glitchvideomaker.R;
-import com.google.android.exoplayer2.upstream.D;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -60,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends AppCompatActivity implements EffectHost, RatioHost, FilterHost {
     private Context context = this;
-    public O0 player;
+    public SimpleExoPlayer player;
     private GPUPlayerView previewView;
     public EffectRenderer renderer;
     public LinearLayout topLayout;
@@ -73,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     private ScheduledExecutorService executor;
     private List effectRanges;
     public Segment rangeState;
-    private O0 audioPlayer;
+    private SimpleExoPlayer audioPlayer;
     private long lastPosition = 0;
     int effectStrength = 0;
     int unusedCounter;
@@ -413,11 +412,11 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
 
             effectRanges = new ArrayList<Segment>();
             rangeState = new Segment(0, 0, 0);
-            player = new M0(this).o();
-            audioPlayer = new M0(this).o();
-            new M0(this).o();
+            player = new SimpleExoPlayer.Builder(this).build();
+            audioPlayer = new SimpleExoPlayer.Builder(this).build();
+            new SimpleExoPlayer.Builder(this).build();
             Context applicationContext = context;
-            O0 videoPlayer = player;
+            SimpleExoPlayer videoPlayer = player;
             String packageName = "?";
             try {
                 String pkgName = applicationContext.getPackageName();
@@ -428,9 +427,9 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             // This user agent string is passed to the HTTP data source factory used to load the
             // video.
             String userAgent = "com.welladex.glitchvideomaker" + "/" + packageName + " (Linux;Android " + androidVersion + ") " + "ExoPlayerLib/2.12.0";
-            D httpDataSourceFactory = new D(applicationContext, userAgent);
-            m extractorsFactory = new m();
-            videoPlayer.M(new T(httpDataSourceFactory, extractorsFactory).a(videoUri));
+            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(applicationContext, userAgent);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            videoPlayer.prepare(new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory).createMediaSource(videoUri));
 
             playPlayers();
             timelineView = findViewById(R.id.timelineView);
@@ -579,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         super.onPause();
         // Stops the 10 ms progress ticks while the activity is not visible.
         executor.shutdown();
-        if (player.I()) {
+        if (player.getPlayWhenReady()) {
             pausePlayers();
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         }
@@ -633,14 +632,14 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     }
 
     public void pausePlayers() {
-        player.Q(false);
-        audioPlayer.Q(false);
+        player.setPlayWhenReady(false);
+        audioPlayer.setPlayWhenReady(false);
     }
 
     public void playPlayers() {
         findViewById(R.id.playButton).setVisibility(View.GONE);
-        player.Q(true);
-        audioPlayer.Q(true);
+        player.setPlayWhenReady(true);
+        audioPlayer.setPlayWhenReady(true);
     }
 
     public int segmentIndex = 1;
@@ -663,10 +662,10 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
 
     public void onSeekStarted(int seekMode) {
         // If the player was idle, playback is started for the drag and wasPlaying records that it
-        // must be paused again when the seek finishes; state 4 resets position before playing.
-        if (!player.I()) {
-            if (player.K() == 4) {
-                player.j(((ThumbnailStripBuilder) clips.get(0)).getMaxFrames());
+        // must be paused again when the seek finishes; an ended player is reset before playing.
+        if (!player.getPlayWhenReady()) {
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
+                player.seekTo(((ThumbnailStripBuilder) clips.get(0)).getMaxFrames());
             }
             playPlayers();
             wasPlaying = true;
@@ -714,14 +713,14 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     }
 
     public void togglePlayback() {
-        if (player.I()) {
+        if (player.getPlayWhenReady()) {
             pausePlayers();
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         } else {
-            // Playback restarts from zero when the player is in state 4 or has passed the clip's
+            // Playback restarts from zero when the player has ended or has passed the clip's
             // start time value.
-            if (player.K() == 4 || player.getCurrentPosition() > ((ThumbnailStripBuilder) clips.get(0)).getStartTime()) {
-                player.j(0);
+            if (player.getPlaybackState() == Player.STATE_ENDED || player.getCurrentPosition() > ((ThumbnailStripBuilder) clips.get(0)).getStartTime()) {
+                player.seekTo(0);
             }
             playPlayers();
         }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.d.b.b.O0;
-
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.welladex.glitchvideomaker.R;
 
 /**
@@ -20,16 +19,16 @@ class PlaybackHandler extends Handler {
     @Override  // android.os.Handler
     public void handleMessage(Message msg) {
         int what = msg.what;
-        O0 videoPlayer = activity.player;
-        // Runs only with a player, outside export, and while videoPlayer.I() is true.
+        SimpleExoPlayer videoPlayer = activity.player;
+        // Runs only with a player, outside export, and while it plays.
         if(videoPlayer != null && what == 1 &&
                 !activity.exporting &&
-                videoPlayer.I()) {
+                videoPlayer.getPlayWhenReady()) {
 
-            // A position before the first clip's getMaxFrames() is moved up to it through j();
+            // A position before the first clip's getMaxFrames() is moved up to it by a seek;
             // clips must not be empty.
             if(activity.player.getCurrentPosition() < (activity.clips.get(0).getMaxFrames())) {
-                activity.player.j(activity.clips.get(0).getMaxFrames());
+                activity.player.seekTo(activity.clips.get(0).getMaxFrames());
             }
 
             // Past the first clip's getStartTime() the players are paused and the play button is

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welladex.VideoMaker.customview.GlitchVideoTimelineView;
 import com.welladex.VideoMaker.effects.EffectRenderer;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -47,7 +49,21 @@ public class EditorTest {
     public void openEditor() throws Exception {
         controller = TestVideo.openEditor();
         activity = controller.get();
-        activity.player.j(0);
+        activity.player.seekTo(0);
+        TestVideo.settle(activity.player);
+    }
+
+    /**
+     * How far the clock may move on its own: Robolectric advances it by a frame each time a view
+     * asks for one, while the player's own thread may have yet to take a pause or play.
+     */
+    private static final long FRAME_MS = ShadowChoreographer.getFrameDelay().toMillis();
+
+    /** Lets the playing video run on for {@code ms} milliseconds. */
+    private void advance(long ms) {
+        TestVideo.settle(activity.player);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+        TestVideo.settle(activity.player);
     }
 
     private void tick() {
@@ -68,9 +84,9 @@ public class EditorTest {
 
     /** Holds effect button {@code index} while the playhead moves from {@code from} to {@code to}. */
     private void paint(int index, long from, long to) {
-        activity.player.j(from);
+        activity.player.seekTo(from);
         touch(button(index), MotionEvent.ACTION_DOWN, 10, 10);
-        activity.player.j(to);
+        activity.player.seekTo(to);
         tick();
         touch(button(index), MotionEvent.ACTION_UP, 10, 10);
     }
@@ -85,18 +101,21 @@ public class EditorTest {
     public void tapOnPreviewPausesAndPlays() {
         View preview = activity.findViewById(R.id.videoPreview);
         View playButton = activity.findViewById(R.id.playButton);
-        assertTrue(activity.player.I());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        assertTrue(activity.player.getPlayWhenReady());
+        advance(1500);
 
         preview.performClick();
-        assertFalse(activity.player.I());
+        assertFalse(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, playButton.getVisibility());
-        assertEquals(1500, activity.player.getCurrentPosition());
+        advance(1000);
+        long pausedAt = activity.player.getCurrentPosition();
+        assertEquals(1500, pausedAt, FRAME_MS);
 
         preview.performClick();
-        assertTrue(activity.player.I());
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.GONE, playButton.getVisibility());
-        assertEquals(1500, activity.player.getCurrentPosition());
+        TestVideo.settle(activity.player);
+        assertEquals(pausedAt, activity.player.getCurrentPosition(), FRAME_MS);
     }
 
     @Test
@@ -110,16 +129,17 @@ public class EditorTest {
 
     @Test
     public void playAfterTheEndOrPastTheTrimEndRestartsFromZero() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(TestVideo.DURATION_MS + 1000));
-        assertEquals(4, activity.player.K());
+        advance(TestVideo.DURATION_MS + 1000);
+        assertEquals(Player.STATE_ENDED, activity.player.getPlaybackState());
         activity.togglePlayback();
         activity.togglePlayback();
         assertEquals(0, activity.player.getCurrentPosition());
-        assertEquals(3, activity.player.K());
+        TestVideo.settle(activity.player);
+        assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
 
         activity.pausePlayers();
         activity.clips.get(0).setStartTime(5000);
-        activity.player.j(6000);
+        activity.player.seekTo(6000);
         activity.togglePlayback();
         assertEquals(0, activity.player.getCurrentPosition());
     }
@@ -132,9 +152,9 @@ public class EditorTest {
         tick();
         assertEquals(2000, activity.player.getCurrentPosition());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(3500));
+        advance(3500);
         tick();
-        assertFalse(activity.player.I());
+        assertFalse(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playButton).getVisibility());
     }
 
@@ -142,16 +162,17 @@ public class EditorTest {
     public void holdingAnEffectPaintsItOverThePlayedRange() {
         activity.togglePlayback();
         touch(button(EffectType.VHS.getValue()), MotionEvent.ACTION_DOWN, 10, 10);
-        assertTrue(activity.player.I());
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals(EffectType.VHS.getValue(), activity.rangeState.getIndex());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        advance(1000);
         tick();
         assertEquals(EffectType.VHS.getValue(), activity.renderer.getEffectType());
-        assertEquals(1000, activity.rangeState.getStartTime());
+        assertEquals(activity.player.getCurrentPosition(), activity.rangeState.getStartTime());
+        assertEquals(1000, activity.rangeState.getStartTime(), 2 * FRAME_MS);
 
         touch(button(EffectType.VHS.getValue()), MotionEvent.ACTION_UP, 12, 10);
-        assertFalse(activity.player.I());
+        assertFalse(activity.player.getPlayWhenReady());
         assertEquals(-1, activity.rangeState.getStartTime());
         assertEquals(EffectType.VHS.getValue(), effectAt(500));
         assertEquals(0, effectAt(1500));
@@ -162,9 +183,9 @@ public class EditorTest {
         paint(EffectType.VHS.getValue(), 0, 2000);
         paint(EffectType.SOUL.getValue(), 1000, 3000);
         paint(0, 1200, 1800);
-        activity.player.j(4000);
+        activity.player.seekTo(4000);
         touch(button(EffectType.LEAK.getValue()), MotionEvent.ACTION_DOWN, 0, 10);
-        activity.player.j(5000);
+        activity.player.seekTo(5000);
         touch(button(EffectType.LEAK.getValue()), MotionEvent.ACTION_UP, 50, 10);
 
         assertEquals(EffectType.VHS.getValue(), effectAt(500));
@@ -310,11 +331,11 @@ public class EditorTest {
         GlitchVideoTimelineView timeline = activity.findViewById(R.id.timelineView);
         float perPixel = 60000f / timeline.getWidth();
         touch(timeline, MotionEvent.ACTION_DOWN, 200, 40);
-        assertFalse(activity.player.I());
+        assertFalse(activity.player.getPlayWhenReady());
         touch(timeline, MotionEvent.ACTION_MOVE, 200 - 4000 / perPixel, 40);
         touch(timeline, MotionEvent.ACTION_UP, 200 - 4000 / perPixel, 40);
         assertEquals(4000, activity.player.getCurrentPosition(), perPixel);
-        assertTrue(activity.player.I());
+        assertTrue(activity.player.getPlayWhenReady());
 
         touch(timeline, MotionEvent.ACTION_DOWN, 100, 40);
         touch(timeline, MotionEvent.ACTION_MOVE, 300, 40);
@@ -326,7 +347,7 @@ public class EditorTest {
     public void closeAsksFirstAndIsIgnoredWhileExporting() {
         activity.findViewById(R.id.backButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertFalse(activity.player.I());
+        assertFalse(activity.player.getPlayWhenReady());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(activity.isFinishing());
 

@@ -79,9 +79,9 @@ public class ExportTest {
     @Test
     public void eachFrameTimeGetsTheEffectsPaintedThere() {
         View button = ((ViewGroup) activity.findViewById(R.id.buttonEffectContainer)).getChildAt(EffectType.VHS.getValue());
-        activity.player.j(2000);
+        activity.player.seekTo(2000);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        activity.player.j(3000);
+        activity.player.seekTo(3000);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         EffectRenderer renderer = new EffectRenderer(activity);

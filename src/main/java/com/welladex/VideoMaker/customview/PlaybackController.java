@@ -1,28 +1,28 @@
 package com.welladex.VideoMaker.customview;
 
-import c.d.b.b.O0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
- * Stores player.I() when a scrub starts; seekTo calls Q(true) only when that value was true. The
+ * Stores whether the player played when a scrub starts; seekTo resumes playback only then. The
  * second constructor argument is ignored.
  */
 public class PlaybackController {
     private boolean wasPlaying;
-    O0 player;
+    SimpleExoPlayer player;
 
     public void seekTo(long val) {
-        player.d(player.i(), val);
+        player.seekTo(player.getCurrentWindowIndex(), val);
         if(wasPlaying) {
-            player.Q(true);
+            player.setPlayWhenReady(true);
         }
     }
 
-    public PlaybackController(O0 playerVal, O0 backgroundPlayerVal) {
+    public PlaybackController(SimpleExoPlayer playerVal, SimpleExoPlayer backgroundPlayerVal) {
         player = playerVal;
     }
 
     public void pauseForScrub() {
-        wasPlaying = player.I();
-        player.Q(false);
+        wasPlaying = player.getPlayWhenReady();
+        player.setPlayWhenReady(false);
     }
 }

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.util.Size;
 import android.view.View;
 
-import c.d.b.b.O0;
-
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.welladex.VideoMaker.effects.EffectRenderer;
 
 /**
@@ -15,7 +14,7 @@ import com.welladex.VideoMaker.effects.EffectRenderer;
  * GL runs here, so it shows a black frame and keeps what it is handed.
  */
 public class GPUPlayerView extends View {
-    private O0 player;
+    private SimpleExoPlayer player;
     private EffectRenderer renderer;
     private Size outputSize;
 
@@ -25,7 +24,7 @@ public class GPUPlayerView extends View {
     }
 
     /** Sets the player whose video is shown. */
-    public GPUPlayerView d(O0 player) {
+    public GPUPlayerView d(SimpleExoPlayer player) {
         this.player = player;
         return this;
     }
