@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
+import com.welladex.glitchvideomaker.AppUtils;
+
 class PermissionGoClickListener implements View.OnClickListener {
 
     final StartActivity activity;
@@ -20,7 +22,7 @@ class PermissionGoClickListener implements View.OnClickListener {
 
         // Below API 23 the permission check is skipped and the activity opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.app.e_2.t(activity)) {
+            if (AppUtils.hasStoragePermission(activity)) {
                 activity.startActivity(new Intent(activity, com.welladex.glitchvideomaker.GoActivity.class));
             } else {
                 // Request code 200 identifies this request in the activity's permission result

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.e_2;
+import com.welladex.glitchvideomaker.AppUtils;
 
 import com.welladex.VideoMaker.customview.GlitchVideoTimelineView;
 import com.welladex.VideoMaker.customview.EditorTab;
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             // The jitter table is refreshed only during the first 10 ms of every 20 ms window, so
             // values hold steady for part of each cycle.
             if (position % 20 < 10L) {
-                renderer.setValues(e_2.K());
+                renderer.setValues(AppUtils.newJitterTable());
             }
         } else {
             if (effect == EffectType.JITTER_2.getValue()) {
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                 // Same jitter effect as JITTER but values refresh only in 10 of every 50 ms, and
                 // paramA sweeps 0 to 1 once per second.
                 if (position % 50 < 10L) {
-                    renderer.setValues(e_2.K());
+                    renderer.setValues(AppUtils.newJitterTable());
                 }
                 renderer.setParamA((position % 1000) / 1000.0f);
                 return;
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                 for (int i = 0; i < 100; i++) {
                     if (Math.random() > 0.1) {
                         float yPos = i / 100.0f;
-                        float height = (float) e_2.d0(0.01, 0.04);
+                        float height = (float) AppUtils.randomBetween(0.01, 0.04);
                         lines[ptr++] = 0;
                         lines[ptr++] = 1;
                         lines[ptr++] = yPos;
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                         // Skipping ahead by the band height times 200 spaces the bands apart; for
                         // height 0.02 the loop skips 4 rows.
                         i += (int) (height * 200);
-                        lines[ptr++] = (float) e_2.d0(0.01, 0.03);
-                        lines[ptr++] = (float) e_2.d0(0, 3);
+                        lines[ptr++] = (float) AppUtils.randomBetween(0.01, 0.03);
+                        lines[ptr++] = (float) AppUtils.randomBetween(0, 3);
                     }
                     if (ptr >= 120L) {
                         break;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                 for (int i = 0; i < 30; i++) {
                     if (Math.random() > 0.3) {
                         float yPos = i / 100.0f;
-                        float height = (float) e_2.d0(0.01, 0.02);
+                        float height = (float) AppUtils.randomBetween(0.01, 0.02);
                         // With at most 30 rows and a skip of height times 110, these bands cover
                         // only the top 30% of the frame.
                         i += (int) (height * 110);
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                         lines[ptr++] = 1;
                         lines[ptr++] = yPos;
                         lines[ptr++] = yPos + height;
-                        lines[ptr++] = (float) e_2.d0(0.2, 0.4);
-                        lines[ptr++] = (float) e_2.d0(0, 3);
+                        lines[ptr++] = (float) AppUtils.randomBetween(0.2, 0.4);
+                        lines[ptr++] = (float) AppUtils.randomBetween(0, 3);
                     }
                     if (ptr >= 120L) {
                         break;
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                 while (i < 100) {
                     if (Math.random() > 0.5) {
                         float yPos = i / 100.0f;
-                        float height = (float) e_2.d0(0.1, 0.3);
+                        float height = (float) AppUtils.randomBetween(0.1, 0.3);
                         float end = yPos + height;
                         i += (int) (height * 90);
                         // Within a chosen row band, j jumps by 90 after each segment, so at most
@@ -234,8 +234,8 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                                 lines[ptr++] = (float) j / 100 + 1;
                                 lines[ptr++] = yPos;
                                 lines[ptr++] = end;
-                                lines[ptr++] = (float) e_2.d0(0.01, 0.05);
-                                lines[ptr++] = (float) e_2.d0(0, 1);
+                                lines[ptr++] = (float) AppUtils.randomBetween(0.01, 0.05);
+                                lines[ptr++] = (float) AppUtils.randomBetween(0, 1);
                                 j += 90;
                             }
                             if (ptr >= 120L) {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                 while (i < 100) {
                     if (Math.random() > 0.5) {
                         float yPos = i / 100.0f;
-                        float height = (float) e_2.d0(0.3, 0.6);
+                        float height = (float) AppUtils.randomBetween(0.3, 0.6);
                         float end = yPos + height;
                         i += (int) (height * 90);
                         for (int j = 0; j < 100; j++) {
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
                                 lines[ptr++] = (float) j / 100 + 1;
                                 lines[ptr++] = yPos;
                                 lines[ptr++] = end;
-                                lines[ptr++] = (float) e_2.d0(0.01, 0.05);
-                                lines[ptr++] = (float) e_2.d0(0, 1);
+                                lines[ptr++] = (float) AppUtils.randomBetween(0.01, 0.05);
+                                lines[ptr++] = (float) AppUtils.randomBetween(0, 1);
                                 j += 90;
                             }
                             if (ptr >= 120L) {
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.WHITES.getValue()) {
                 renderer.setEffectType(EffectType.WHITES.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 renderer.setParamC((float) Math.random());
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.WHITES_2.getValue()) {
                 renderer.setEffectType(EffectType.WHITES_2.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 renderer.setParamC((float) Math.random());
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.SHAKE.getValue()) {
                 renderer.setEffectType(EffectType.SHAKE.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 // paramC is a random offset in -0.1..0.1, chosen again on every call.
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.SHAKE_2.getValue()) {
                 renderer.setEffectType(EffectType.SHAKE_2.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 renderer.setParamC((float) Math.random() * 0.2f - 0.1f);
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.OLD_CINEMA.getValue()) {
                 renderer.setEffectType(EffectType.OLD_CINEMA.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 renderer.setParamC((float) Math.random() * 0.2f - 0.1f);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             }
             if (effect == EffectType.OLD_CINEMA_2.getValue()) {
                 renderer.setEffectType(EffectType.OLD_CINEMA_2.getValue());
-                renderer.setValues(e_2.L());
+                renderer.setValues(AppUtils.newValueTable());
                 renderer.setParamA((position % 1000) / 1000.0f);
                 renderer.setParamB(0.1f);
                 renderer.setParamC((float) Math.random() * 0.2f - 0.1f);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             PlaybackController tt = new PlaybackController(player, null);
             timelineView.setController(tt);
             timelineView.setMode(EditorTab.EFFECT);
-            renderer.setValues(e_2.L());
+            renderer.setValues(AppUtils.newValueTable());
             renderer.setEffectType(0);
             renderer.setStrength(0);
             previewView.d(player);

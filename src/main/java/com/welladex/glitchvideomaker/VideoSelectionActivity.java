@@ -85,8 +85,8 @@ public class VideoSelectionActivity extends AppCompatActivity {
         // The value is written with commit, so it is stored before onCreate continues.
         prefWriter.saveBoolean("everything_fresh_start",true);
 
-        androidx.core.app.e_2.H(new File(androidx.core.app.e_2.T(this)));
-        androidx.core.app.e_2.H(new File(androidx.core.app.e_2.N(this)));
+        AppUtils.deleteFolder(new File(AppUtils.tempVideoPath(this)));
+        AppUtils.deleteFolder(new File(AppUtils.tempAudioPath(this)));
 
         rootView = findViewById(R.id.photo_selection_activity_root);
 
@@ -241,8 +241,8 @@ public class VideoSelectionActivity extends AppCompatActivity {
         // The guard makes cleanup run once even though both finish and onDestroy call it.
         if (!this.cleanedUp) {
 
-            androidx.core.app.e_2.H(new File(androidx.core.app.e_2.T(this)));
-            androidx.core.app.e_2.H(new File(androidx.core.app.e_2.N(this)));
+            AppUtils.deleteFolder(new File(AppUtils.tempVideoPath(this)));
+            AppUtils.deleteFolder(new File(AppUtils.tempAudioPath(this)));
             if (videoList != null) {
                 videoList.clear();
                 videoList = null;
