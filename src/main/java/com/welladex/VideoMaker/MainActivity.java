@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             // Square output is the default until the user picks another ratio.
             applyAspectRatio(AspectRatio.r_1_1);
 
-            long maxFrames = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long duration = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             try {
                 metaRetriever.release();
             } catch (IOException e) {
@@ -387,9 +387,9 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             ThumbnailStripBuilder clip = new ThumbnailStripBuilder(this, UUID.randomUUID().toString());
             clip.setVideoUri(videoUri);
             clip.setStartOffset(0);
-            clip.setMaxFrames(0);
-            clip.setStartTime(maxFrames);
-            clip.setDuration(maxFrames);
+            clip.setTrimStart(0);
+            clip.setTrimEnd(duration);
+            clip.setDuration(duration);
             // Scale the first frame to a 50px high thumbnail
             int srcWidth = frame.getWidth();
             int srcHeight = frame.getHeight();
@@ -557,10 +557,10 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         transformer.e = c.c.a.d_2.NOSCALE;
         transformer.j = c.c.a.e_2.NORMAL;
         transformer.f = textureRenderer;
-        long maxFrames = ((ThumbnailStripBuilder) clips.get(0)).getMaxFrames();
-        long startTime = ((ThumbnailStripBuilder) clips.get(0)).getStartTime();
-        transformer.o = maxFrames;
-        transformer.n = startTime;
+        long trimStart = clips.get(0).getTrimStart();
+        long trimEnd = clips.get(0).getTrimEnd();
+        transformer.o = trimStart;
+        transformer.n = trimEnd;
         transformer.g = new SaveVideoListener(this, textureRenderer);
         transformer.b();
     }
@@ -662,10 +662,10 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
 
     public void onSeekStarted(int seekMode) {
         // If the player was idle, playback is started for the drag and wasPlaying records that it
-        // must be paused again when the seek finishes; an ended player is reset before playing.
+        // must be paused again when the seek finishes; an ended player goes back to the trim start.
         if (!player.getPlayWhenReady()) {
             if (player.getPlaybackState() == Player.STATE_ENDED) {
-                player.seekTo(((ThumbnailStripBuilder) clips.get(0)).getMaxFrames());
+                player.seekTo(clips.get(0).getTrimStart());
             }
             playPlayers();
             wasPlaying = true;
@@ -718,8 +718,8 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         } else {
             // Playback restarts from zero when the player has ended or has passed the clip's
-            // start time value.
-            if (player.getPlaybackState() == Player.STATE_ENDED || player.getCurrentPosition() > ((ThumbnailStripBuilder) clips.get(0)).getStartTime()) {
+            // trim end.
+            if (player.getPlaybackState() == Player.STATE_ENDED || player.getCurrentPosition() > clips.get(0).getTrimEnd()) {
                 player.seekTo(0);
             }
             playPlayers();

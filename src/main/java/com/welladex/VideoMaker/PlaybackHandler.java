@@ -25,15 +25,15 @@ class PlaybackHandler extends Handler {
                 !activity.exporting &&
                 videoPlayer.getPlayWhenReady()) {
 
-            // A position before the first clip's getMaxFrames() is moved up to it by a seek;
+            // A position before the first clip's trim start is moved up to it by a seek;
             // clips must not be empty.
-            if(activity.player.getCurrentPosition() < (activity.clips.get(0).getMaxFrames())) {
-                activity.player.seekTo(activity.clips.get(0).getMaxFrames());
+            if(activity.player.getCurrentPosition() < (activity.clips.get(0).getTrimStart())) {
+                activity.player.seekTo(activity.clips.get(0).getTrimStart());
             }
 
-            // Past the first clip's getStartTime() the players are paused and the play button is
+            // Past the first clip's trim end the players are paused and the play button is
             // shown again.
-            if(activity.player.getCurrentPosition() > activity.clips.get(0).getStartTime()) {
+            if(activity.player.getCurrentPosition() > activity.clips.get(0).getTrimEnd()) {
                 activity.pausePlayers();
                 activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
             }

@@ -138,7 +138,7 @@ public class EditorTest {
         assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
 
         activity.pausePlayers();
-        activity.clips.get(0).setStartTime(5000);
+        activity.clips.get(0).setTrimEnd(5000);
         activity.player.seekTo(6000);
         activity.togglePlayback();
         assertEquals(0, activity.player.getCurrentPosition());
@@ -147,8 +147,8 @@ public class EditorTest {
     @Test
     public void playbackIsHeldInsideTheTrimRange() {
         ThumbnailStripBuilder clip = activity.clips.get(0);
-        clip.setMaxFrames(2000);
-        clip.setStartTime(5000);
+        clip.setTrimStart(2000);
+        clip.setTrimEnd(5000);
         tick();
         assertEquals(2000, activity.player.getCurrentPosition());
 
@@ -283,20 +283,20 @@ public class EditorTest {
         touch(timeline, MotionEvent.ACTION_DOWN, startX, y);
         touch(timeline, MotionEvent.ACTION_MOVE, startX + 3000 / perPixel, y);
         touch(timeline, MotionEvent.ACTION_UP, startX + 3000 / perPixel, y);
-        assertEquals(3000, clip.getMaxFrames(), perPixel);
+        assertEquals(3000, clip.getTrimStart(), perPixel);
         tick();
-        assertEquals(clip.getMaxFrames(), activity.player.getCurrentPosition());
+        assertEquals(clip.getTrimStart(), activity.player.getCurrentPosition());
 
         draw(timeline);
         touch(timeline, MotionEvent.ACTION_DOWN, startX + 3000 / perPixel, y);
         touch(timeline, MotionEvent.ACTION_MOVE, 0, y);
-        assertEquals(0, clip.getMaxFrames());
+        assertEquals(0, clip.getTrimStart());
 
         touch(timeline, MotionEvent.ACTION_DOWN, endX, y);
         touch(timeline, MotionEvent.ACTION_MOVE, endX - 2000 / perPixel, y);
-        assertEquals(8000, clip.getStartTime(), perPixel);
+        assertEquals(8000, clip.getTrimEnd(), perPixel);
         touch(timeline, MotionEvent.ACTION_MOVE, timeline.getWidth(), y);
-        assertEquals(TestVideo.DURATION_MS, clip.getStartTime());
+        assertEquals(TestVideo.DURATION_MS, clip.getTrimEnd());
     }
 
     private static Bitmap draw(View view) {
@@ -317,7 +317,7 @@ public class EditorTest {
         assertEquals(Color.WHITE, draw(timeline).getPixel((int) (27000 / perPixel), middle));
 
         clip.setStartOffset(0);
-        clip.setMaxFrames(6000);
+        clip.setTrimStart(6000);
         selectTab(R.id.bitem_trim);
         timeline.setPosition(0);
         Bitmap trim = draw(timeline);

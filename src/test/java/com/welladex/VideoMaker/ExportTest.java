@@ -54,8 +54,8 @@ public class ExportTest {
 
     @Test
     public void saveWritesTheVideoToTheAppFolderAndPlaysIt() throws Exception {
-        activity.clips.get(0).setMaxFrames(2000);
-        activity.clips.get(0).setStartTime(6000);
+        activity.clips.get(0).setTrimStart(2000);
+        activity.clips.get(0).setTrimEnd(6000);
         saveAndWait();
 
         File output = new File(activity.outputPath);

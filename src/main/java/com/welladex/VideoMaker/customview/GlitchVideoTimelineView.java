@@ -65,14 +65,14 @@ public class GlitchVideoTimelineView extends SurfaceView {
             long half = visibleDuration / 2;
             // only clips overlapping the visible window around the current position are drawn
             if(clip.getStartOffset() < pos + half &&
-                    clip.getStartTime() + clip.getStartOffset() > pos - half) {
+                    clip.getTrimEnd() + clip.getStartOffset() > pos - half) {
                 long windowStart = position - visibleDuration / 2;
                 // Worked example: position 30000, visibleDuration 60000 and width 600 give
-                // windowStart 0 and 100 per pixel, so getMaxFrames() 2000 at offset 0 lands at x
+                // windowStart 0 and 100 per pixel, so getTrimStart() 2000 at offset 0 lands at x
                 // 20.
-                long trimStartTime = clip.getMaxFrames() + clip.getStartOffset() - windowStart;
+                long trimStartTime = clip.getTrimStart() + clip.getStartOffset() - windowStart;
                 long clipStartTime = clip.getStartOffset() - windowStart;
-                long trimEndTime = clip.getStartTime() + clip.getStartOffset() - windowStart;
+                long trimEndTime = clip.getTrimEnd() + clip.getStartOffset() - windowStart;
                 long clipEndTime = clip.getDuration() + clipStartTime;
                 // Before onSizeChanged viewWidth is 0, so this is infinite and every x below
                 // becomes 0.
@@ -88,7 +88,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 Rect fullRect = new Rect(clipStartX, top, clipEndX, bottom);
                 Bitmap bitmap = clip.getResult();
                 // Outside TRIM the source is cropped proportionally: duration 10000,
-                // getMaxFrames() 2000 and getStartTime() 8000 on a 500 px bitmap select x 100 to
+                // getTrimStart() 2000 and getTrimEnd() 8000 on a 500 px bitmap select x 100 to
                 // 400.
                 if(mode == EditorTab.TRIM) {
                     canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), fullRect, null);
@@ -98,9 +98,9 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 } else {
                     // only the trimmed part of the thumbnail strip is shown
                     canvas.drawBitmap(bitmap, new Rect(
-                            (int) ((float) clip.getMaxFrames() / clip.getDuration() * bitmap.getWidth())
+                            (int) ((float) clip.getTrimStart() / clip.getDuration() * bitmap.getWidth())
                             , 0,
-                            bitmap.getWidth() - (int) ((float) (clip.getDuration() - clip.getStartTime())
+                            bitmap.getWidth() - (int) ((float) (clip.getDuration() - clip.getTrimEnd())
                                     / clip.getDuration() * bitmap.getWidth()),
                             bitmap.getHeight()), trimmedRect, null);
                 }
@@ -110,7 +110,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 if(mode == EditorTab.TRIM && index == 0) {
                     long handleWindowStart = position - visibleDuration / 2;
                     float handleMillisPerPixel = ((float)visibleDuration) / ((float)this.viewWidth);
-                    int startX = (int)((clip.getMaxFrames() + clip.getStartOffset() - handleWindowStart) / handleMillisPerPixel);
+                    int startX = (int)((clip.getTrimStart() + clip.getStartOffset() - handleWindowStart) / handleMillisPerPixel);
                     // The start bar sits left of startX and is 2% of the view height wide.
                     int startBarLeft = startX - (int)((double)this.viewHeight * 0.02);
                     int handleTop = (int)((double)this.viewHeight * 0.22);
@@ -131,7 +131,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
                     canvas.drawCircle(((float)startCircleX),
                             ((float)startCircleY), ((float)startRadius), startPaint);
                     // The end bar sits right of endX, mirroring the start bar.
-                    int endX = (int)((clip.getStartTime() + clip.getStartOffset() - handleWindowStart) / handleMillisPerPixel);
+                    int endX = (int)((clip.getTrimEnd() + clip.getStartOffset() - handleWindowStart) / handleMillisPerPixel);
                     Rect endBar = new Rect(endX, handleTop, endX +
                             (int)((double)this.viewHeight * 0.02), handleBottom);
                     int endReach = (int)((double)this.viewHeight * 0.2);
@@ -220,10 +220,10 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 int touchY = ((int)yval);
                 if(startHandle != null && startHandle.contains(touchX, touchY)) {
                     dragMode = DragMode.TRIMSTART;
-                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getMaxFrames();
+                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getTrimStart();
                 } else if (endHandle != null && endHandle.contains(touchX, touchY)) {
                     dragMode = DragMode.TRIMEND;
-                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getStartTime();
+                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getTrimEnd();
                 }
             }
 
@@ -291,7 +291,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 newTrim = 0;
             }
 
-            ((ThumbnailStripBuilder) clips.get(0)).setMaxFrames(newTrim);
+            ((ThumbnailStripBuilder) clips.get(0)).setTrimStart(newTrim);
         }
         else if(dragMode == DragMode.TRIMEND) {
             long newTrim = dragStartTrim +
@@ -302,7 +302,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 newTrim = ((ThumbnailStripBuilder) clips.get(0)).getDuration();
             }
 
-            ((ThumbnailStripBuilder) clips.get(0)).setStartTime(newTrim);
+            ((ThumbnailStripBuilder) clips.get(0)).setTrimEnd(newTrim);
         }
     }
 

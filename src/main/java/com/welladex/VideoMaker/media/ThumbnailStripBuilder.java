@@ -23,12 +23,12 @@ public class ThumbnailStripBuilder {
     private Context context;
     private Uri videoUri;
 
-    private long startTime;
+    private long trimEnd;
     private long duration;
 
     private Bitmap result;
     private long startOffset;
-    private long maxFrames;
+    private long trimStart;
 
     public ThumbnailStripBuilder(Context context, String uri) {
         this.context = context;
@@ -88,8 +88,8 @@ public class ThumbnailStripBuilder {
         return this;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getTrimEnd() {
+        return trimEnd;
     }
 
     public long getDuration() {
@@ -120,12 +120,12 @@ public class ThumbnailStripBuilder {
         return startOffset;
     }
 
-    public long getMaxFrames() {
-        return maxFrames;
+    public long getTrimStart() {
+        return trimStart;
     }
 
-    public ThumbnailStripBuilder setStartTime(long startTime) {
-        this.startTime = startTime;
+    public ThumbnailStripBuilder setTrimEnd(long trimEnd) {
+        this.trimEnd = trimEnd;
         return this;
     }
 
@@ -149,8 +149,8 @@ public class ThumbnailStripBuilder {
         return this;
     }
 
-    public ThumbnailStripBuilder setMaxFrames(long maxFrames) {
-        this.maxFrames = maxFrames;
+    public ThumbnailStripBuilder setTrimStart(long trimStart) {
+        this.trimStart = trimStart;
         return this;
     }
 }
