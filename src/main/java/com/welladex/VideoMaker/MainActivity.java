@@ -650,10 +650,9 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         // no effect.
         for (int i = effectRanges.size() - 1; i >= 0; i--) {
             Segment range = (Segment) effectRanges.get(i);
-            // A range counts as active when position lies between its end and start times as
-            // stored here; ranges are checked newest first so the most recently added range wins
-            // on overlap.
-            if (position > range.getEndTime() && position < range.getStartTime()) {
+            // A range counts as active when position lies strictly inside it; ranges are checked
+            // newest first so the most recently added range wins on overlap.
+            if (position > range.getStartTime() && position < range.getEndTime()) {
                 applyEffect(renderer, range.getIndex(), position);
                 return;
             }

@@ -168,12 +168,12 @@ public class EditorTest {
         advance(1000);
         tick();
         assertEquals(EffectType.VHS.getValue(), activity.renderer.getEffectType());
-        assertEquals(activity.player.getCurrentPosition(), activity.rangeState.getStartTime());
-        assertEquals(1000, activity.rangeState.getStartTime(), 2 * FRAME_MS);
+        assertEquals(activity.player.getCurrentPosition(), activity.rangeState.getEndTime());
+        assertEquals(1000, activity.rangeState.getEndTime(), 2 * FRAME_MS);
 
         touch(button(EffectType.VHS.getValue()), MotionEvent.ACTION_UP, 12, 10);
         assertFalse(activity.player.getPlayWhenReady());
-        assertEquals(-1, activity.rangeState.getStartTime());
+        assertEquals(-1, activity.rangeState.getEndTime());
         assertEquals(EffectType.VHS.getValue(), effectAt(500));
         assertEquals(0, effectAt(1500));
     }

@@ -7,13 +7,10 @@ public class Segment {
     int index;
     long startTime, endTime;
 
-    /**
-     * The arguments come as end then start, the reverse of the field order.
-     */
-    public Segment(int i, long e, long s) {
-        index = i;
-        endTime = e;
-        startTime = s;
+    public Segment(int index, long startTime, long endTime) {
+        this.index = index;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public int getIndex() {
@@ -41,9 +38,9 @@ public class Segment {
     }
 
     /**
-     * Moves the live range's moving end, startTime, to the playhead while scrubbing.
+     * Moves the live range's end to the playhead while scrubbing.
      */
     public void setPosition(long position) {
-        this.startTime = position;
+        this.endTime = position;
     }
 }
