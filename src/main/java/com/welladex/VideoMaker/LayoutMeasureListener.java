@@ -14,6 +14,6 @@ class LayoutMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed on the first call, so sizes are read once, after the first layout pass.
         activity.topLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.previewHeight = activity.topLayout.getMeasuredWidth();
-        activity.unusedCounter = activity.topLayout.getMeasuredHeight();
+        activity.topLayoutHeight = activity.topLayout.getMeasuredHeight();
     }
 }

@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     private SimpleExoPlayer audioPlayer;
     private long lastPosition = 0;
     int effectStrength = 0;
-    int unusedCounter;
+    int topLayoutHeight;
     public boolean scrubbing = false;
     private boolean wasPlaying = false;
     List<ThumbnailStripBuilder> clips = new ArrayList<>();
     public GlitchVideoTimelineView timelineView;
-    public int selectedIndex = 0;
+    public int saveProgress = 0;
     private long seekStartPosition = 0;
     private int outputHeight = 720;
     private int outputWidth = 720;
@@ -437,14 +437,14 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
 
             timelineView.setOverlays(effectRanges);
             timelineView.setSelectedRange(rangeState);
-            PlaybackController tt = new PlaybackController(player, null);
-            timelineView.setController(tt);
+            PlaybackController controller = new PlaybackController(player, null);
+            timelineView.setController(controller);
             timelineView.setMode(EditorTab.EFFECT);
             renderer.setValues(AppUtils.newValueTable());
             renderer.setEffectType(0);
             renderer.setStrength(0);
-            previewView.d(player);
-            previewView.c(renderer);
+            previewView.setPlayer(player);
+            previewView.setRenderer(renderer);
             final LinearLayout topLayout = findViewById(R.id.topvert);
             this.topLayout = topLayout;
             // Preview sizing depends on the measured height of this layout, so it is set after
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         audioPlayer.setPlayWhenReady(true);
     }
 
-    public int segmentIndex = 1;
+    public int currentEffect = 1;
 
     public void applyEffectsAt(EffectRenderer renderer, long position) {
         renderer.setEffectType(0);
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         }
     }
 
-    public void onSeekStarted(int seekMode) {
+    public void onSeekStarted(int effect) {
         // If the player was idle, playback is started for the drag and wasPlaying records that it
         // must be paused again when the seek finishes; an ended player goes back to the trim start.
         if (!player.getPlayWhenReady()) {
@@ -672,28 +672,28 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             wasPlaying = false;
         }
         seekStartPosition = player.getCurrentPosition();
-        segmentIndex = seekMode;
+        currentEffect = effect;
         scrubbing = true;
-        rangeState.setIndex(seekMode);
+        rangeState.setIndex(effect);
         // The live range starts as zero length at the current position; the timeline grows it
         // while scrubbing continues.
         rangeState.setEndTime(seekStartPosition);
         rangeState.setStartTime(seekStartPosition);
     }
 
-    public void onSeekFinished(int seekMode, float speed) {
+    public void onSeekFinished(int effect, float speed) {
         long seekPosition = player.getCurrentPosition();
         lastPosition = seekPosition;
         if (speed < 5) {
             // Fast drags are not recorded: only a finish with speed below 5 adds a range, spanning
             // from where the seek started to where it ended.
-            effectRanges.add(new Segment(segmentIndex, seekStartPosition, seekPosition));
+            effectRanges.add(new Segment(currentEffect, seekStartPosition, seekPosition));
         }
         if (wasPlaying) {
             pausePlayers();
             findViewById(R.id.playButton).setVisibility(View.VISIBLE);
         }
-        segmentIndex = 0;
+        currentEffect = 0;
         scrubbing = false;
         rangeState.setIndex(0);
         // Setting both times to -1 clears the live range preview once the drag ends, so the

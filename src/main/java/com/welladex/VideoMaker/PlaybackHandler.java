@@ -44,7 +44,7 @@ class PlaybackHandler extends Handler {
             if(activity.scrubbing) {
                 activity.applyEffect(
                         activity.renderer,
-                        activity.segmentIndex,
+                        activity.currentEffect,
                         activity.player.getCurrentPosition()
                 );
 
@@ -60,10 +60,10 @@ class PlaybackHandler extends Handler {
                 activity.findViewById(R.id.saveLoadingView).setVisibility(View.GONE);
                 activity.progressTask.what = 1 ;
             }
-            // selectedIndex holds the 0 to 100 percent written by SaveVideoListener.
+            // saveProgress holds the 0 to 100 percent written by SaveVideoListener.
             if(activity.exporting) {
-                ((TextView) activity.findViewById(R.id.progressText)).setText(activity.selectedIndex + "%");
-                ((ProgressBar) activity.findViewById(R.id.progressBarSave)).setProgress(activity.selectedIndex);
+                ((TextView) activity.findViewById(R.id.progressText)).setText(activity.saveProgress + "%");
+                ((ProgressBar) activity.findViewById(R.id.progressBarSave)).setProgress(activity.saveProgress);
             }
         }
         // The timeline is redrawn for every message, whatever its code.

@@ -31,7 +31,7 @@ class SaveVideoListener implements c.c.a.f.i {
     public void b(double progress) {
         Log.e("eeeeeeeeeeeeeeeeee", "savevideo.......onProgress........d.......   " + progress);
         // Stored as a whole percent for the progress UI, e.g. 0.426 becomes 42.
-        activity.selectedIndex = ((int)(progress * 100));
+        activity.saveProgress = ((int)(progress * 100));
     }
 
     @Override  // c.c.a.f.i

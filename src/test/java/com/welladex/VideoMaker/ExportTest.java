@@ -62,7 +62,7 @@ public class ExportTest {
         assertEquals(GoActivity.appFolderFile, output.getParentFile());
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(output.toPath()));
         assertFalse(activity.exporting);
-        assertEquals(100, activity.selectedIndex);
+        assertEquals(100, activity.saveProgress);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlay_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(activity.outputPath, play.getStringExtra("pathVideo"));
@@ -91,7 +91,7 @@ public class ExportTest {
         listener.a(3500000);
         assertEquals(0, renderer.getEffectType());
         listener.b(0.426);
-        assertEquals(42, activity.selectedIndex);
+        assertEquals(42, activity.saveProgress);
     }
 
     @Test

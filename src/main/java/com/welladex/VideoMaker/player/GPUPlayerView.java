@@ -24,13 +24,13 @@ public class GPUPlayerView extends View {
     }
 
     /** Sets the player whose video is shown. */
-    public GPUPlayerView d(SimpleExoPlayer player) {
+    public GPUPlayerView setPlayer(SimpleExoPlayer player) {
         this.player = player;
         return this;
     }
 
     /** Sets the renderer the video is shown through. */
-    public GPUPlayerView c(EffectRenderer renderer) {
+    public GPUPlayerView setRenderer(EffectRenderer renderer) {
         this.renderer = renderer;
         return this;
     }
