@@ -5,11 +5,10 @@ import android.graphics.Color;
 
 final class DialogButtonColorListener implements DialogInterface.OnShowListener {
     /**
-     * Colours are set on show because the dialog buttons exist only once it is shown. -1 is the
-     * positive button and -2 the negative one.
+     * Colours are set on show because the dialog buttons exist only once it is shown.
      */
     public void onShow(DialogInterface dialog) {
-        PermissionDialogHolder.permissionDialog.getButton(-1).setTextColor(Color.parseColor("#E74C3C"));
-        PermissionDialogHolder.permissionDialog.getButton(-2).setTextColor(Color.parseColor("#009fff"));
+        PermissionDialogHolder.permissionDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#E74C3C"));
+        PermissionDialogHolder.permissionDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#009fff"));
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -40,10 +41,10 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // ms, then ItemPressAnimationListener receives the 90 ms expand animation.
             if (imageDrawable != null) {
                 Objects.requireNonNull(activity);
-                ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1, 0.5F);
+                ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 shrinkAnimation.setFillAfter(true);
                 shrinkAnimation.setDuration(90L);
-                ScaleAnimation expandAnimation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, 1, 0.5F, 1, 0.5F);
+                ScaleAnimation expandAnimation = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 expandAnimation.setFillAfter(true);
                 expandAnimation.setDuration(90L);
                 shrinkAnimation.setAnimationListener(new ItemPressAnimationListener(activity, view, expandAnimation));

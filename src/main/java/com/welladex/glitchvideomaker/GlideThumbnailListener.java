@@ -1,5 +1,6 @@
 package com.welladex.glitchvideomaker;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
@@ -18,8 +19,7 @@ class GlideThumbnailListener implements RequestListener {
     }
 
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        // -1 is opaque white, 0xFFFFFFFF.
-        this.imageView.setBackgroundColor(-1);
+        this.imageView.setBackgroundColor(Color.WHITE);
         return false;
     }
 

@@ -15,11 +15,10 @@ class PermissionSettingsHandler implements PermissionActionHandler {
             appSettingsIntent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             appSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
             appSettingsIntent.setData(Uri.parse("package:" + this.activity.getPackageName()));
-            // These flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so the settings page
-            // does not linger in history or recents.
-            appSettingsIntent.addFlags(268435456);
-            appSettingsIntent.addFlags(1073741824);
-            appSettingsIntent.addFlags(8388608);
+            // The settings page does not linger in history or recents.
+            appSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            appSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            appSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(appSettingsIntent);
         }
     }

@@ -17,12 +17,11 @@ public class TouchAlphaListener implements View.OnTouchListener {
 
     private void setViewAlpha(View v, MotionEvent event) {
         switch(event.getAction()) {
-            // Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 v.setAlpha(0.5F);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.setAlpha(1.0F);
         }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.GridView;
@@ -160,7 +161,7 @@ public class VideoSelectionActivity extends AppCompatActivity {
                     int build = Build.VERSION.SDK_INT;
                     // On API 23 and later, a false rationale after a denial means never ask again
                     // was chosen. Only Settings can grant the permission then.
-                    if (build >= 23 && !shouldShowRequestPermissionRationale(perms[0])) {
+                    if (build >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(perms[0])) {
                         // permission denied and "never ask again" chosen
 
                         final PermissionSettingsHandler popupHandler = new PermissionSettingsHandler(this);
@@ -322,7 +323,7 @@ public class VideoSelectionActivity extends AppCompatActivity {
         slideAnimator.start();
 
         RotateAnimation rotateAnimation = new RotateAnimation(
-                rotationFrom, rotationTo, 1, 0.5F, 1, 0.5F);
+                rotationFrom, rotationTo, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(200L);
         rotateAnimation.setFillAfter(true);
         this.albumToggleIcon.startAnimation(rotateAnimation);

@@ -119,10 +119,10 @@ public class GlitchVideoTimelineView extends SurfaceView {
                     int startReach = (int)((double)this.viewHeight * 0.2);
                     // touch area of the handle is wider than the drawn bar
                     this.startHandle = new Rect(startX - startReach, handleTop, startX + startReach, handleBottom);
-                    this.fillRect(canvas, startBar, -256);
+                    this.fillRect(canvas, startBar, Color.YELLOW);
                     Paint startPaint = new Paint();
                     startPaint.setStyle(Paint.Style.FILL);
-                    startPaint.setColor(-256);
+                    startPaint.setColor(Color.YELLOW);
                     int startCircleX = (int)((double)startBarLeft +
                             (double)this.viewHeight * 0.005);
                     int startCircleY = (int)((double)handleTop +
@@ -137,10 +137,10 @@ public class GlitchVideoTimelineView extends SurfaceView {
                     int endReach = (int)((double)this.viewHeight * 0.2);
                     this.endHandle = new Rect(endX - endReach, handleTop, endX +
                             endReach, handleBottom);
-                    fillRect(canvas, endBar, -256);
+                    fillRect(canvas, endBar, Color.YELLOW);
                     Paint endPaint = new Paint();
                     endPaint.setStyle(Paint.Style.FILL);
-                    endPaint.setColor(-256);
+                    endPaint.setColor(Color.YELLOW);
                     int endCircleX = (int)((double)endX +
                             (double)this.viewHeight * 0.005);
                     int endCircleY = (int)((double)handleTop +
@@ -171,7 +171,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
         // cursor line in the middle of the view
         int center = this.viewWidth / 2;
         this.fillRect(canvas, new Rect(center, 0, center + 2,
-                this.viewHeight), -65536);
+                this.viewHeight), Color.RED);
 
         long tickWindowStart = position - visibleDuration / 2;
         float tickMillisPerPixel = (float) visibleDuration / this.viewWidth;
@@ -189,18 +189,18 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 // labelled tick with the time in seconds
                 this.fillRect(canvas, new Rect(tickX, (int) (height * 0.15),
                         tickX + 4, (int) (height * 0.2)),
-                        -7829368);
+                        Color.GRAY);
                 // e.g. tick 20000 gives the label "20".
                 String label = "" + tick / 1000L;
                 int labelY = (int) (this.viewHeight * 0.1);
                 Paint labelPaint = new Paint();
-                labelPaint.setColor(-7829368);
+                labelPaint.setColor(Color.GRAY);
                 labelPaint.setTextSize(12);
                 canvas.drawText(label, tickX, labelY, labelPaint);
             } else {
                 this.fillRect(canvas, new Rect(tickX, (int) (0.15 * height),
                         tickX + 2, (int) (height * 0.2)),
-                        -7829368);
+                        Color.GRAY);
             }
         }
     }
@@ -210,9 +210,9 @@ public class GlitchVideoTimelineView extends SurfaceView {
         float xVal = event.getX();
         float yval = event.getY();
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. On down, a handle hit
-        // switches from scrolling to a trim drag and stores the old trim value.
-        if(action == 0) {
+        // On down, a handle hit switches from scrolling to a trim drag and stores the old trim
+        // value.
+        if(action == MotionEvent.ACTION_DOWN) {
             dragStartPoint = new PointF(xVal, yval);
             dragMode = DragMode.SCROLL;
             if(mode == EditorTab.TRIM) {
@@ -230,11 +230,11 @@ public class GlitchVideoTimelineView extends SurfaceView {
             dragStartPosition = position;
             // controller must be set before the first touch.
             controller.pauseForScrub();
-        } else if(action == 1) {
+        } else if(action == MotionEvent.ACTION_UP) {
             // Any release seeks to position, including after a trim drag.
             notifyPositionChanged();
         }
-        else if(action == 2) {
+        else if(action == MotionEvent.ACTION_MOVE) {
             dragTo(xVal);
         }
 
