@@ -13,7 +13,7 @@ class LayoutMeasureListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed on the first call, so sizes are read once, after the first layout pass.
         activity.topLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        activity.previewHeight = activity.topLayout.getMeasuredWidth();
+        activity.previewSize = activity.topLayout.getMeasuredWidth();
         activity.topLayoutHeight = activity.topLayout.getMeasuredHeight();
     }
 }

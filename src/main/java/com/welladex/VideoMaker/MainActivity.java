@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     public LinearLayout topLayout;
     private Uri videoUri;
     public int previewWidth;
-    public int previewHeight;
+    public int previewSize;
     public SendMessageRunnable progressTask;
     public String outputPath;
     public static MainActivity instance;
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             previewView.setRenderer(renderer);
             final LinearLayout topLayout = findViewById(R.id.topvert);
             this.topLayout = topLayout;
-            // Preview sizing depends on the measured height of this layout, so it is set after
+            // Preview sizing depends on the measured width of this layout, so it is set after
             // layout happens.
             topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutMeasureListener(this));
 
@@ -509,17 +509,17 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         previewView.setVideoSizes(new Size(videoWidth, videoHeight), new Size(outputWidth, outputHeight));
         // Layout params are only adjusted once the preview height has been measured, which may be
         // after onCreate.
-        if (previewHeight > 0) {
+        if (previewSize > 0) {
             GPUPlayerView gPUPlayerView = findViewById(R.id.videoPreview);
             ViewGroup.LayoutParams layoutParams = gPUPlayerView.getLayoutParams();
-            // Portrait outputs fill the measured height; others use that height as width and
+            // Portrait outputs take the preview size as height; others take it as width and
             // derive height from the ratio.
             if (outputWidth < outputHeight) {
-                layoutParams.width = (int) (previewHeight * aspectRatio);
-                layoutParams.height = previewHeight;
+                layoutParams.width = (int) (previewSize * aspectRatio);
+                layoutParams.height = previewSize;
             } else {
-                layoutParams.height = (int) (previewHeight / aspectRatio);
-                layoutParams.width = previewHeight;
+                layoutParams.height = (int) (previewSize / aspectRatio);
+                layoutParams.width = previewSize;
             }
             gPUPlayerView.setLayoutParams(layoutParams);
         }

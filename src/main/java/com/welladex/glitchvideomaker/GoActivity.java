@@ -167,12 +167,12 @@ public class GoActivity extends AppCompatActivity {
      */
     public boolean hasStoragePermission() {
         Log.e("zzzzzzzzzzzzzz", "permissionAlreadyGranted ::   ");
-        int internetPermission = ContextCompat.checkSelfPermission(GoActivity.this,
+        int readPermission = ContextCompat.checkSelfPermission(GoActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int readExternalFile = ContextCompat.checkSelfPermission(GoActivity.this,
+        int writePermission = ContextCompat.checkSelfPermission(GoActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        return internetPermission == PackageManager.PERMISSION_GRANTED && readExternalFile == PackageManager.PERMISSION_GRANTED;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
 

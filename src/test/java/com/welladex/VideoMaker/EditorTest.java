@@ -249,8 +249,8 @@ public class EditorTest {
         button(0).performClick();
         assertEquals(new Size(1280, 720), preview.getOutputSize());
         assertEquals(1, activity.renderer.getScaleY(), 1e-6);
-        assertEquals(activity.previewHeight, preview.getLayoutParams().width);
-        assertEquals((int) (activity.previewHeight / (1280 / 720.0)), preview.getLayoutParams().height);
+        assertEquals(activity.previewSize, preview.getLayoutParams().width);
+        assertEquals((int) (activity.previewSize / (1280 / 720.0)), preview.getLayoutParams().height);
 
         button(1).performClick();
         assertEquals(new Size(720, 720), preview.getOutputSize());
@@ -260,8 +260,8 @@ public class EditorTest {
         assertEquals(new Size(720, 1280), preview.getOutputSize());
         assertEquals(1, activity.renderer.getScaleX(), 1e-6);
         assertEquals(0.5625f * 0.5625f, activity.renderer.getScaleY(), 1e-6);
-        assertEquals((int) (activity.previewHeight * 0.5625), preview.getLayoutParams().width);
-        assertEquals(activity.previewHeight, preview.getLayoutParams().height);
+        assertEquals((int) (activity.previewSize * 0.5625), preview.getLayoutParams().width);
+        assertEquals(activity.previewSize, preview.getLayoutParams().height);
 
         button(5).performClick();
         assertEquals(new Size(720, 960), preview.getOutputSize());

@@ -25,13 +25,13 @@ public class FilterButtons {
      * Builds thirteen buttons, 0 to 12, each loading its icon from the raw resource iconfilt plus
      * the index.
      */
-    public static void populateFilterButtons(Activity hostFragment, FilterHost host) {
-        LinearLayout container = hostFragment.findViewById(R.id.buttonEffectContainer);
+    public static void populateFilterButtons(Activity activity, FilterHost host) {
+        LinearLayout container = activity.findViewById(R.id.buttonEffectContainer);
         container.removeAllViews();
         // A raw resource missing for any index in this range makes getIdentifier return 0, and
         // opening it throws.
         for (int i = 0; i <= 12; i++) {
-            View btn = hostFragment.getLayoutInflater().inflate(R.layout.button_filter, null);
+            View btn = activity.getLayoutInflater().inflate(R.layout.button_filter, null);
             ImageView resimg = btn.findViewById(R.id.filter_image);
             ImageView clickbtn = btn.findViewById(R.id.clickbtn);
             clickbtn.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class FilterButtons {
             if (i > 0) {
                 text.setText("Filter-" + i);
             }
-            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(hostFragment.getResources().openRawResource(hostFragment.getResources().getIdentifier("iconfilt" + i, "raw", hostFragment.getPackageName())))));
+            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(activity.getResources().openRawResource(activity.getResources().getIdentifier("iconfilt" + i, "raw", activity.getPackageName())))));
             container.addView(btn);
             btn.setOnClickListener(new FilterClickListener(host, i));
         }
@@ -50,7 +50,7 @@ public class FilterButtons {
     /**
      * Labels and ratios are paired by position, and icons are numbered from ratio1.
      */
-    public static void populateRatioButtons(Activity hostFragment, RatioHost host) {
+    public static void populateRatioButtons(Activity activity, RatioHost host) {
         String[] ratioLabels = new String[]{"ORI", "1:1", "16:9", "9:16", "4:3", "3:4", "4:5"};
 
         AspectRatio[] ratios = new AspectRatio[]{
@@ -59,15 +59,15 @@ public class FilterButtons {
                 AspectRatio.r_4_3, AspectRatio.r_3_4,
                 AspectRatio.r_4_5
         };
-        LinearLayout container = hostFragment.findViewById(R.id.buttonEffectContainer);
+        LinearLayout container = activity.findViewById(R.id.buttonEffectContainer);
         container.removeAllViews();
         // This bound must match the lengths of both arrays.
         for (int i = 0; i < 7; i++) {
-            View btn = hostFragment.getLayoutInflater().inflate(R.layout.button_filter1, null);
+            View btn = activity.getLayoutInflater().inflate(R.layout.button_filter1, null);
             TextView text = btn.findViewById(R.id.filter_text);
             text.setText(ratioLabels[i]);
             ImageView resimg = btn.findViewById(R.id.filter_image);
-            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(hostFragment.getResources().openRawResource(hostFragment.getResources().getIdentifier("ratio" + (i + 1), "raw", hostFragment.getPackageName())))));
+            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(activity.getResources().openRawResource(activity.getResources().getIdentifier("ratio" + (i + 1), "raw", activity.getPackageName())))));
             container.addView(btn);
             btn.setOnClickListener(new RatioClickListener(host, ratios, i));
         }
@@ -78,12 +78,12 @@ public class FilterButtons {
      * Index 0 is shown as the eraser; indices 1 to 19 take their names from
      * EffectPresets.effectNames.
      */
-    public static void populateEffectButtons(Activity hostFragment, EffectHost host) {
-        LinearLayout container = hostFragment.findViewById(R.id.buttonEffectContainer);
+    public static void populateEffectButtons(Activity activity, EffectHost host) {
+        LinearLayout container = activity.findViewById(R.id.buttonEffectContainer);
         container.removeAllViews();
         // This bound must stay under the length of effectNames.
         for (int i = 0; i <= 19; i++) {
-            View btn = hostFragment.getLayoutInflater().inflate(R.layout.button_filter, null);
+            View btn = activity.getLayoutInflater().inflate(R.layout.button_filter, null);
             ImageView resimg = btn.findViewById(R.id.filter_image);
             ImageView clickbtn = btn.findViewById(R.id.clickbtn);
             clickbtn.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class FilterButtons {
             if (i > 0) {
                 text.setText(EffectPresets.effectNames[i]);
             }
-            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(hostFragment.getResources().openRawResource(hostFragment.getResources().getIdentifier("iconfilter" + i, "raw", hostFragment.getPackageName())))));
+            resimg.setImageBitmap(BitmapFactory.decodeStream(new BufferedInputStream(activity.getResources().openRawResource(activity.getResources().getIdentifier("iconfilter" + i, "raw", activity.getPackageName())))));
             container.addView(btn);
             // Uses touch instead of click, so press and release reach the host as separate events.
             btn.setOnTouchListener(new EffectTouchListener(host, i, clickbtn));
