@@ -1,6 +1,5 @@
 package com.welladex.VideoMaker;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -16,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,7 +55,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends AppCompatActivity implements EffectHost, RatioHost, FilterHost {
-    private Context context = this;
     public SimpleExoPlayer player;
     private GPUPlayerView previewView;
     public EffectRenderer renderer;
@@ -70,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
     public String outputPath;
     public static MainActivity instance;
     private ScheduledExecutorService executor;
-    private List effectRanges;
+    private List<Segment> effectRanges;
     public Segment rangeState;
     private SimpleExoPlayer audioPlayer;
     private long lastPosition = 0;
@@ -415,21 +411,19 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             player = new SimpleExoPlayer.Builder(this).build();
             audioPlayer = new SimpleExoPlayer.Builder(this).build();
             new SimpleExoPlayer.Builder(this).build();
-            Context applicationContext = context;
-            SimpleExoPlayer videoPlayer = player;
             String packageName = "?";
             try {
-                String pkgName = applicationContext.getPackageName();
-                packageName = applicationContext.getPackageManager().getPackageInfo(pkgName, 0).versionName;
+                String pkgName = getPackageName();
+                packageName = getPackageManager().getPackageInfo(pkgName, 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
             }
             String androidVersion = Build.VERSION.RELEASE;
             // This user agent string is passed to the HTTP data source factory used to load the
             // video.
             String userAgent = "com.welladex.glitchvideomaker" + "/" + packageName + " (Linux;Android " + androidVersion + ") " + "ExoPlayerLib/2.12.0";
-            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(applicationContext, userAgent);
+            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            videoPlayer.prepare(new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory).createMediaSource(videoUri));
+            player.prepare(new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory).createMediaSource(videoUri));
 
             playPlayers();
             timelineView = findViewById(R.id.timelineView);
@@ -445,8 +439,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
             renderer.setStrength(0);
             previewView.setPlayer(player);
             previewView.setRenderer(renderer);
-            final LinearLayout topLayout = findViewById(R.id.topvert);
-            this.topLayout = topLayout;
+            topLayout = findViewById(R.id.topvert);
             // Preview sizing depends on the measured width of this layout, so it is set after
             // layout happens.
             topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutMeasureListener(this));
@@ -462,8 +455,6 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
 
             findViewById(R.id.backButton).setOnClickListener(new CloseRequestClickListener(this));
 
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarDownload);
-            TextView progressTextView = (TextView) findViewById(R.id.progressTextDownload);
             handler = new PlaybackHandler(this);
         }
     }
@@ -649,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         // The effect type is reset to 0 first so that a position outside every range renders with
         // no effect.
         for (int i = effectRanges.size() - 1; i >= 0; i--) {
-            Segment range = (Segment) effectRanges.get(i);
+            Segment range = effectRanges.get(i);
             // A range counts as active when position lies strictly inside it; ranges are checked
             // newest first so the most recently added range wins on overlap.
             if (position > range.getStartTime() && position < range.getEndTime()) {

@@ -25,8 +25,8 @@ import java.util.List;
 public class GlitchVideoTimelineView extends SurfaceView {
     private int labelInterval;
     private long position;
-    private List overlays;
-    List clips;
+    private List<Segment> overlays;
+    List<ThumbnailStripBuilder> clips;
     private  EditorTab mode;
     private int tickInterval;
     private  PointF dragStartPoint;
@@ -47,8 +47,8 @@ public class GlitchVideoTimelineView extends SurfaceView {
         // fifth tick.
         labelInterval = 10000;
         position = 0;
-        overlays = new ArrayList();
-        clips = new ArrayList();
+        overlays = new ArrayList<>();
+        clips = new ArrayList<>();
         mode = EditorTab.TRIM;
         tickInterval = 2000;
         dragStartPosition = 0;
@@ -60,7 +60,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
     @Override  // android.view.View
     public void onDraw(Canvas canvas) {
         int index = 0;
-        for (ThumbnailStripBuilder clip : (List<ThumbnailStripBuilder>) clips) {
+        for (ThumbnailStripBuilder clip : clips) {
             long pos = position;
             long half = visibleDuration / 2;
             // only clips overlapping the visible window around the current position are drawn
@@ -158,7 +158,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
 
         // Ranges are drawn after the clips, so they appear on top of the thumbnails.
         long rangeWindowStart = position - visibleDuration / 2;
-        for (Segment range : (List<Segment>) overlays) {
+        for (Segment range : overlays) {
             this.drawRange(canvas, rangeWindowStart, range);
         }
 
@@ -220,10 +220,10 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 int touchY = ((int)yval);
                 if(startHandle != null && startHandle.contains(touchX, touchY)) {
                     dragMode = DragMode.TRIMSTART;
-                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getTrimStart();
+                    dragStartTrim = clips.get(0).getTrimStart();
                 } else if (endHandle != null && endHandle.contains(touchX, touchY)) {
                     dragMode = DragMode.TRIMEND;
-                    dragStartTrim = ((ThumbnailStripBuilder) clips.get(0)).getTrimEnd();
+                    dragStartTrim = clips.get(0).getTrimEnd();
                 }
             }
 
@@ -291,18 +291,18 @@ public class GlitchVideoTimelineView extends SurfaceView {
                 newTrim = 0;
             }
 
-            ((ThumbnailStripBuilder) clips.get(0)).setTrimStart(newTrim);
+            clips.get(0).setTrimStart(newTrim);
         }
         else if(dragMode == DragMode.TRIMEND) {
             long newTrim = dragStartTrim +
                     ((long)((positionVal - dragStartPoint.x) *
                             (((float)visibleDuration) / ((float)viewWidth))));
             // The end trim is clamped only above, at the clip duration.
-            if(newTrim > ((ThumbnailStripBuilder) clips.get(0)).getDuration()) {
-                newTrim = ((ThumbnailStripBuilder) clips.get(0)).getDuration();
+            if(newTrim > clips.get(0).getDuration()) {
+                newTrim = clips.get(0).getDuration();
             }
 
-            ((ThumbnailStripBuilder) clips.get(0)).setTrimEnd(newTrim);
+            clips.get(0).setTrimEnd(newTrim);
         }
     }
 
@@ -314,7 +314,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
         position = positionVal;
     }
 
-    public void setOverlays(List rangesVal) {
+    public void setOverlays(List<Segment> rangesVal) {
         overlays = rangesVal;
     }
 
@@ -322,7 +322,7 @@ public class GlitchVideoTimelineView extends SurfaceView {
         selectedRange = rangeVal;
     }
 
-    public void setClips(List videosVal) {
+    public void setClips(List<ThumbnailStripBuilder> videosVal) {
         clips = videosVal;
     }
 
