@@ -23,10 +23,10 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
     public AppViewHolder(AppListAdapter adapter, View view) {
         super(view);
 
-        appIcon = (ImageView) view.findViewById(R.id.appicon);
-        appName = (TextView) view.findViewById(R.id.appname);
-        appRate = (TextView) view.findViewById(R.id.apprate);
-        appPaid = (TextView) view.findViewById(R.id.apppaid);
-        appDownload = (TextView) view.findViewById(R.id.appdownload);
+        appIcon = view.findViewById(R.id.appicon);
+        appName = view.findViewById(R.id.appname);
+        appRate = view.findViewById(R.id.apprate);
+        appPaid = view.findViewById(R.id.apppaid);
+        appDownload = view.findViewById(R.id.appdownload);
     }
 }

@@ -23,10 +23,10 @@ public class StartAppViewHolder extends RecyclerView.ViewHolder {
     public StartAppViewHolder(StartAppListAdapter adapter, View v) {
         super(v);
 
-        appIcon = (ImageView) v.findViewById(R.id.appicon);
-        appName = (TextView) v.findViewById(R.id.appname);
-        appRate = (TextView) v.findViewById(R.id.apprate);
-        appPaid = (TextView) v.findViewById(R.id.apppaid);
-        appDownload = (TextView) v.findViewById(R.id.appdownload);
+        appIcon = v.findViewById(R.id.appicon);
+        appName = v.findViewById(R.id.appname);
+        appRate = v.findViewById(R.id.apprate);
+        appPaid = v.findViewById(R.id.apppaid);
+        appDownload = v.findViewById(R.id.appdownload);
     }
 }

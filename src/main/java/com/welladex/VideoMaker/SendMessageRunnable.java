@@ -9,7 +9,6 @@ class SendMessageRunnable implements Runnable {
 
     SendMessageRunnable(MainActivity activityVal, int whatVal) {
         activity = activityVal;
-        what = 1;
         what = whatVal;
     }
 

@@ -19,14 +19,14 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.clickable) {
             activity.clickable = false;
 
-            TextView listItemView = (TextView) view.findViewById(R.id.list_row_tv);
-            activity.albumNameText.setText((CharSequence) listItemView.getText().toString());
+            TextView listItemView = view.findViewById(R.id.list_row_tv);
+            activity.albumNameText.setText(listItemView.getText().toString());
             // The position indexes albumData, so list rows must follow albumData order.
             activity.selectedAlbum = (String) ((HashMap) activity.albumData.get(position)).get("album_name");
             // Cleared so the new album opens at the top instead of at the old scroll position.
             activity.gridState = null;
 
-            new VideoLoadTask(activity, true).execute(new String[0]);
+            new VideoLoadTask(activity, true).execute();
         }
     }
 }

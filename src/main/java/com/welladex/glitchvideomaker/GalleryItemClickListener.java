@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Plays a short press animation on a grid item and reports files that cannot be read.
@@ -35,12 +34,11 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // Only the bounds are decoded and no pixel data is allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(videoFilePath, options);
-            ImageView galleryImageView = (ImageView) view.findViewById(R.id.galleryImage);
+            ImageView galleryImageView = view.findViewById(R.id.galleryImage);
             Drawable imageDrawable = galleryImageView.getDrawable();
             // The animation runs only when a thumbnail has loaded. The item shrinks to 90% in 90
             // ms, then ItemPressAnimationListener receives the 90 ms expand animation.
             if (imageDrawable != null) {
-                Objects.requireNonNull(activity);
                 ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 shrinkAnimation.setFillAfter(true);
                 shrinkAnimation.setDuration(90L);

@@ -39,10 +39,6 @@ public class GoActivity extends AppCompatActivity {
     File rootFolderDir;
     String storagePath;
 
-    static {
-        new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.e("zzzzzzzzzzzzzz", "requestCode ::   " + requestCode);
@@ -135,8 +131,6 @@ public class GoActivity extends AppCompatActivity {
         // appFolder, rootFolderDir and appFolderFile all resolve to the same path,
         // storagePath/root_folder.
         appFolder = new File(storagePath, getString(R.string.root_folder));
-        File downloadedMusicFolder = new File(appFolder, "downloadmusic");
-        File converredMusicFolder = new File(appFolder, "temp_audio");
 
 
         appFolderName = getString(R.string.root_folder);
@@ -152,8 +146,8 @@ public class GoActivity extends AppCompatActivity {
 
 
 
-        videoEffectButton = (RelativeLayout) findViewById(R.id.video_effect);
-        myVideoButton = (RelativeLayout) findViewById(R.id.my_video);
+        videoEffectButton = findViewById(R.id.video_effect);
+        myVideoButton = findViewById(R.id.my_video);
 
 
         videoEffectButton.setOnClickListener(new GoVideoClickListener(this));

@@ -42,7 +42,7 @@ class VideoGridAdapter extends BaseAdapter {
         }
         String path = (String) ((HashMap) items.get(position)).get("path");
         convertView.setTag(path);
-        activity.loadThumbnail(path, (ImageView) convertView.findViewById(R.id.galleryImage));
+        activity.loadThumbnail(path, convertView.findViewById(R.id.galleryImage));
         return convertView;
     }
 }

@@ -96,10 +96,9 @@ public class VideoSelectionActivity extends AppCompatActivity {
         tempList = new ArrayList();
         albumList = new ArrayList();
 
-        System.currentTimeMillis();
 
 
-        ImageView btn_back_bt = (ImageView) findViewById(R.id.back_btn);
+        ImageView btn_back_bt = findViewById(R.id.back_btn);
 
         btn_back_bt.setOnClickListener(new VideoSelectionBackListener(this));
 
@@ -117,9 +116,9 @@ public class VideoSelectionActivity extends AppCompatActivity {
         selectedAlbum = AlbumLoadTask.ALL_VIDEOS;
 
 
-        noVideosMessage = (TextView) findViewById(R.id.no_photos_message);
-        albumNameText = (TextView) findViewById(R.id.album_name);
-        albumToggleIcon = (ImageView) findViewById(R.id.album_toggle);
+        noVideosMessage = findViewById(R.id.no_photos_message);
+        albumNameText = findViewById(R.id.album_name);
+        albumToggleIcon = findViewById(R.id.album_toggle);
         albumButton = findViewById(R.id.album_button);
         albumNameText.setText("All Videos");
         albumButton.setOnTouchListener(new TouchAlphaListener());
@@ -128,16 +127,16 @@ public class VideoSelectionActivity extends AppCompatActivity {
 
 
 
-        gridHolder = (RelativeLayout) findViewById(R.id.photos_grid_list_holder);
+        gridHolder = findViewById(R.id.photos_grid_list_holder);
         // Posted so the height is read after layout. Until it runs, gridTopOffset is 0.
         gridHolder.post(new GridHeightRunnable(this));
 
 
-        albumListView = (ListView) findViewById(R.id.photo_album_list);
+        albumListView = findViewById(R.id.photo_album_list);
         albumListView.setOnItemClickListener(new AlbumItemClickListener(this));
 
 
-        videoGrid = (GridView) findViewById(R.id.photos_grid_view);
+        videoGrid = findViewById(R.id.photos_grid_view);
         videoGrid.setNumColumns(columnCount);
 
 
@@ -215,8 +214,8 @@ public class VideoSelectionActivity extends AppCompatActivity {
 
         // Albums and videos reload on every resume, so coming back from another screen refreshes
         // both.
-        new AlbumLoadTask(this).execute(new String[0]);
-        new VideoLoadTask(this, false).execute(new String[0]);
+        new AlbumLoadTask(this).execute();
+        new VideoLoadTask(this, false).execute();
 
         if (!this.returnedFromPicker) {
             videoList.size();
@@ -314,7 +313,7 @@ public class VideoSelectionActivity extends AppCompatActivity {
             rotationTo = 360.0F;
         }
 
-        ValueAnimator slideAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+        ValueAnimator slideAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         slideAnimator.setDuration(400L);
         slideAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
         slideAnimator.addUpdateListener(new AlbumSlideListener(this, from, to));
