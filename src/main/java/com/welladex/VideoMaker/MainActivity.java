@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import com.welladex.glitchvideomaker.AppUtils;
 
 import com.welladex.VideoMaker.customview.GlitchVideoTimelineView;
 import com.welladex.VideoMaker.customview.EditorTab;
@@ -34,6 +33,7 @@ import com.welladex.VideoMaker.ui.FilterButtons;
 import com.welladex.VideoMaker.ui.FilterHost;
 import com.welladex.VideoMaker.ui.RatioHost;
 import com.welladex.VideoMaker.ui.EffectHost;
+import com.welladex.glitchvideomaker.AppUtils;
 import com.welladex.glitchvideomaker.GoActivity;
 import com.welladex.glitchvideomaker.R;
 import com.google.android.exoplayer2.Player;
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements EffectHost, Ratio
         renderer.setScaleX(scaleX);
         renderer.setScaleY(scaleY);
         previewView.setVideoSizes(new Size(videoWidth, videoHeight), new Size(outputWidth, outputHeight));
-        // Layout params are only adjusted once the preview height has been measured, which may be
+        // Layout params are only adjusted once the preview size has been measured, which may be
         // after onCreate.
         if (previewSize > 0) {
             GPUPlayerView gPUPlayerView = findViewById(R.id.videoPreview);
