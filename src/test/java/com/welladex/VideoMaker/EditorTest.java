@@ -49,15 +49,12 @@ public class EditorTest {
     public void openEditor() throws Exception {
         controller = TestVideo.openEditor();
         activity = controller.get();
+        // Robolectric moves the clock by a frame whenever a view asks for one; the player takes
+        // a pause or play on its own thread, so only the tests may move the clock here.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         activity.player.seekTo(0);
         TestVideo.settle(activity.player);
     }
-
-    /**
-     * How far the clock may move on its own: Robolectric advances it by a frame each time a view
-     * asks for one, while the player's own thread may have yet to take a pause or play.
-     */
-    private static final long FRAME_MS = ShadowChoreographer.getFrameDelay().toMillis();
 
     /** Lets the playing video run on for {@code ms} milliseconds. */
     private void advance(long ms) {
@@ -108,14 +105,13 @@ public class EditorTest {
         assertFalse(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, playButton.getVisibility());
         advance(1000);
-        long pausedAt = activity.player.getCurrentPosition();
-        assertEquals(1500, pausedAt, FRAME_MS);
+        assertEquals(1500, activity.player.getCurrentPosition());
 
         preview.performClick();
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.GONE, playButton.getVisibility());
         TestVideo.settle(activity.player);
-        assertEquals(pausedAt, activity.player.getCurrentPosition(), FRAME_MS);
+        assertEquals(1500, activity.player.getCurrentPosition());
     }
 
     @Test
@@ -168,8 +164,7 @@ public class EditorTest {
         advance(1000);
         tick();
         assertEquals(EffectType.VHS.getValue(), activity.renderer.getEffectType());
-        assertEquals(activity.player.getCurrentPosition(), activity.rangeState.getEndTime());
-        assertEquals(1000, activity.rangeState.getEndTime(), 2 * FRAME_MS);
+        assertEquals(1000, activity.rangeState.getEndTime());
 
         touch(button(EffectType.VHS.getValue()), MotionEvent.ACTION_UP, 12, 10);
         assertFalse(activity.player.getPlayWhenReady());
